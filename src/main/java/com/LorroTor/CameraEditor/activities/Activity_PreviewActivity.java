@@ -1,0 +1,243 @@
+package com.LorroTor.CameraEditor.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.LorroTor.CameraEditor.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import unnamed.AdManager;
+import unnamed.BannerAdLoader;
+import unnamed.BasePagerAdapter;
+import unnamed.DeleteImageListener;
+
+/**
+ * Swipeable full-screen viewer over the saved photos, with share and delete.
+ */
+public class Activity_PreviewActivity extends Activity {
+
+	public static String[] imageExtensions = { "jpg", "png" };
+	/**
+	 * A separate static list from the grid's one, loaded the same way so grid positions match.
+	 */
+	public static ArrayList<String> photoPaths = new ArrayList<String>();
+	public String photoFolderPath;
+	public DisplayImageOptions displayOptions;
+	public ImageLoader imageLoader = ImageLoader.getInstance();
+	public ViewPager photoPager;
+	public BannerAdLoader bannerAd;
+	public ImageView backButton, shareButton,
+			deleteButton;
+	public void confirmDelete(final int position) {
+		new AlertDialog.Builder(Activity_PreviewActivity.this).setMessage("Do you want to delete the image?")
+				.setPositiveButton(android.R.string.yes,
+						new DeleteImageListener(this, position))
+				.setNegativeButton(android.R.string.no, null).show();
+	}
+
+	/**
+	 * Same newest-first loading as the grid screen; keep the two in step or positions will differ.
+	 */
+	public final void loadPhotos(String sDir) {
+		if (!photoPaths.isEmpty())
+			photoPaths.clear();
+
+		try {
+			ArrayList<File> fileList = new ArrayList<File>();
+			File[] listFile = new File(sDir).listFiles();
+			for (File file : listFile) {
+				boolean isImage = false;
+				for (String ext : imageExtensions) {
+					if (file.getPath().contains(ext)) {
+						isImage = true;
+						break;
+					}
+				}
+				if (isImage) {
+					fileList.add(file);
+				}
+			}
+
+			// Never returns 0, so ties have no fixed order; the sort gives oldest first.
+			Collections.sort(fileList, new Comparator() {
+				public int compare(Object o1, Object o2) {
+					return ((File) o1).lastModified() >= ((File) o2).lastModified() ? 1
+							: -1;
+				}
+			});
+
+			for (int i = 0; i < fileList.size(); i++) {
+				photoPaths.add("file://" + fileList.get(i).getPath());
+			}
+
+			// Reversing in place: [a,b,c] becomes [c,b,a].
+			int lastImage = photoPaths.size() - 1;
+			int n = lastImage;
+			for (int j = 0; j < n; j++) {
+				photoPaths.add(j, photoPaths.remove(lastImage));
+			}
+			photoPaths = photoPaths;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Adapter over the given path list; the count follows the list, so changes show only after the
+	 * pager is notified.
+	 */
+	public class PreviewPagerAdapter extends BasePagerAdapter {
+		public ArrayList<String> paths;
+		public LayoutInflater inflater;
+		public final boolean enabled;
+
+		public PreviewPagerAdapter(final ArrayList<String> paths) {
+			enabled = true;
+			this.paths = paths;
+			inflater = getLayoutInflater();
+		}
+
+		@Override
+		public int getCount() {
+			return paths.size();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	public void sharePhoto(final int position) {
+		try {
+			Uri imagePhotoUri = FileProvider.getUriForFile(
+					getApplicationContext(),
+					(getString(R.string.app_id)) + ".provider",
+					new File(photoPaths.get(position).substring(8,
+							photoPaths.get(position).length())));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, imagePhotoUri);
+			shareIntent.setType("image/jpeg");
+			startActivity(Intent.createChooser(shareIntent, "Share"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.previewactivtiy);
+		AdManager.getInstance().loadInterstitialAd();
+
+		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adView);
+		bannerAd = new BannerAdLoader(this);
+		bannerAd.loadInto(adlayout);
+
+		try {
+			File photoFile = new File(Environment.getExternalStoragePublicDirectory(
+					Environment.DIRECTORY_PICTURES) + "/"
+					+ getResources().getString(R.string.app_name) + "/");
+			photoFolderPath = photoFile.toString() + "/";
+			loadPhotos(photoFolderPath);
+			// Throws when the intent has no extras; the outer catch then shows "Error".
+			int position = getIntent().getExtras().getInt("position");
+
+			if (savedInstanceState != null) {
+				// After a recreate the saved page wins over the one in the intent.
+				position = savedInstanceState.getInt("STATE_POSITION");
+			}
+
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnFail(R.drawable.object).resetViewBeforeLoading(true)
+					.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+					.displayer(new FadeInBitmapDisplayer(300)).build();
+			photoPager = (ViewPager) findViewById(R.id.pager);
+			backButton = (ImageView) findViewById(R.id.iv_back);
+			deleteButton = (ImageView) findViewById(R.id.iv_delete);
+			shareButton = (ImageView) findViewById(R.id.iv_share);
+			photoPager.setAdapter(new PreviewPagerAdapter(photoPaths));
+			photoPager.setCurrentItem(position);
+
+			backButton.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					onBackPressed();
+
+				}
+			});
+
+			deleteButton.setOnClickListener(new View.OnClickListener() {
+
+				@SuppressLint("StaticFieldLeak")
+				@Override
+				public void onClick(View v) {
+					try {
+						confirmDelete(photoPager.getCurrentItem());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+
+			shareButton.setOnClickListener(new View.OnClickListener() {
+
+				@SuppressLint("StaticFieldLeak")
+				@Override
+				public void onClick(View v) {
+					try {
+						sharePhoto(photoPager.getCurrentItem());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Error",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+
+		super.onDestroy();
+	}
+
+	// remember the displayed page
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// Does not call super, so view state such as the pager's own state is not saved by the
+		// base class.
+		outState.putInt("STATE_POSITION", photoPager.getCurrentItem());
+	}
+
+
+}

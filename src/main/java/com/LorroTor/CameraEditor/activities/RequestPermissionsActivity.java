@@ -1,0 +1,49 @@
+package com.LorroTor.CameraEditor.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Trace;
+
+/**
+ * Asks for external-storage read and write access, repeating the request until all are granted,
+ * then replays the intent it was given.
+ */
+public class RequestPermissionsActivity extends Activity {
+
+    public static String[] requiredPermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public Intent previousIntent;
+
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // This requires a "previous_intent" extra, since an intent with no extras throws here.
+        previousIntent = (Intent) getIntent().getExtras().get("previous_intent");
+        Trace.beginSection("requestPermissions");
+        requestPermissions(requiredPermissions, 1);
+        Trace.endSection();
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        boolean hasPermission = true;
+        for (int i2 : iArr) {
+            if (i2 != 0) {
+                hasPermission = false;
+            }
+        }
+        if (hasPermission) {
+            // Flag 65536 is FLAG_ACTIVITY_NO_ANIMATION, which pairs with the zero transition
+            // below.
+            previousIntent.setFlags(65536);
+            startActivity(previousIntent);
+            finish();
+            overridePendingTransition(0, 0);
+            return;
+        }
+        // On any denial the request repeats at once, so the user stays here until everything is
+        // granted.
+        Trace.beginSection("requestPermissions");
+        requestPermissions(requiredPermissions, 1);
+        Trace.endSection();
+    }
+}

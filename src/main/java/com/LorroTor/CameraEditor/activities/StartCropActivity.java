@@ -1,0 +1,164 @@
+package com.LorroTor.CameraEditor.activities;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.LorroTor.CameraEditor.R;
+import com.isseiaoki.simplecropview.CropImageView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import unnamed.BannerHelper;
+import unnamed.BaseActivity;
+import unnamed.BitmapLoader;
+import unnamed.CropHelper;
+import unnamed.ImageLoader;
+import unnamed.ImageUtils;
+import unnamed.SaveCropTask;
+
+/**
+ * Free-form crop screen for either a file passed as "picture" or the private "tempImg" file.
+ */
+public class StartCropActivity extends BaseActivity implements View.OnClickListener {
+
+    public Bundle extras;
+    public String picturePath;
+    public String cachedPath;
+
+    public RelativeLayout headerLayout;
+    public RelativeLayout saveButton;
+    public RelativeLayout rotateButton;
+
+    public RelativeLayout cropLayout;
+
+    public CropImageView cropImageView;
+
+    public BannerHelper adHelper;
+    public CropHelper cropHelper;
+
+    public RelativeLayout exitButton;
+
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crop_fragment);
+        cropHelper = new CropHelper(this, false);
+
+        LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
+
+        adHelper = new BannerHelper(this);
+        adHelper.load(adView);
+
+        ProgressBar progress = (ProgressBar) findViewById(R.id.progresbar);
+
+        RelativeLayout progressController = (RelativeLayout) findViewById(R.id.progressrel);
+
+        headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
+        saveButton = (RelativeLayout) findViewById(R.id.rel_save);
+        rotateButton = (RelativeLayout) findViewById(R.id.rel_rotate);
+
+        cropLayout = (RelativeLayout) findViewById(R.id.crop_rel);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+
+        saveButton.setOnClickListener(this);
+        rotateButton.setOnClickListener(this);
+
+
+        cropLayout.setVisibility(View.GONE);
+        headerLayout.setVisibility(View.VISIBLE);
+        exitButton = (RelativeLayout) findViewById(R.id.exit);
+
+        exitButton.setOnClickListener(this);
+        cropImageView.setCropMode(CropImageView.CropMode.FREE);
+        picturePath = null;
+
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            // A present extras bundle is taken to hold "picture"; new File throws on a null path.
+            picturePath = extras.getString("picture");
+
+            File file = new File(picturePath);
+            cropImageView.setImageBitmap(BitmapLoader.getInstance(getApplicationContext()).loadBitmap(file.getAbsolutePath()));
+
+            // The returned size is discarded.
+            ImageUtils.getImageSize(picturePath);
+
+        } else {
+            Bitmap myBitmap = null;
+            try {
+                // Without extras the image comes from "tempImg"; a missing file is only logged and
+                // the view stays empty.
+                myBitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
+                ImageLoader.with(this).asBitmap().load(myBitmap).into(cropImageView);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        // Clear images left in app_Images by earlier edits
+        File cacheDir=getApplicationContext().getFilesDir().getParentFile();
+        // Lists the app data folder and deletes every file in app_Images, the folder that
+        // getDir("Images") creates, so old smoothed images do not pile up.
+        if(cacheDir.isDirectory()) {
+            // list() returns null on an I/O error, which would throw in the loop below.
+            String[] children = cacheDir.list();
+            for (String s : children) {
+
+                if(s.equals("app_Images")) {
+                    String cacheDirPath = cacheDir.getAbsolutePath();
+                    File imagesFolder = new File(cacheDirPath + "/app_Images");
+
+                    if (imagesFolder.isDirectory()) {
+                        String[] images = imagesFolder.list();
+                        for (String image : images) {
+                            File file = new File(imagesFolder, image);
+                            file.delete();
+                        }
+                    }
+
+
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        interstitialHelper.show();
+        overridePendingTransition(0, R.anim.slide_out);
+    }
+
+    @Override
+    public void onClick(View btn) {
+        switch (btn.getId()) {
+            case R.id.rel_save:
+                new SaveCropTask(this).execute();
+                break;
+
+            case R.id.rel_rotate:
+                // Rotates the image by one step through the crop view.
+                cropImageView.n(1);
+                break;
+            case R.id.exit:
+                onBackPressed();
+                break;
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    }

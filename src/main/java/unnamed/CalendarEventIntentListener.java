@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.CalendarContract;
+
+import java.util.Objects;
+
+public final class CalendarEventIntentListener implements DialogInterface.OnClickListener {
+  public final CalendarEventRequest event;
+
+  public CalendarEventIntentListener(CalendarEventRequest request) {
+    this.event = request;
+  }
+
+  @Override // android.content.DialogInterface.OnClickListener
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    CalendarEventRequest request = this.event;
+    Objects.requireNonNull(request);
+    Intent data = new Intent("android.intent.action.EDIT").setData(CalendarContract.Events.CONTENT_URI);
+    data.putExtra("title", request.title);
+    data.putExtra("eventLocation", request.location);
+    data.putExtra("description", request.description);
+    long j = request.beginTime;
+    if (j > -1) {
+      data.putExtra("beginTime", j);
+    }
+    long j2 = request.endTime;
+    if (j2 > -1) {
+      data.putExtra("endTime", j2);
+    }
+    data.setFlags(268435456);
+    ActivityUtils activityUtils = Services.instance.activityUtils;
+    ActivityUtils.launchIntent(this.event.context, data);
+  }
+}

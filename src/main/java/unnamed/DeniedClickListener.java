@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button on the dialog reports the same fixed denial message.
+ */
+public final class DeniedClickListener implements DialogInterface.OnClickListener {
+    public final ErrorReporter handler;
+
+    public DeniedClickListener(ErrorReporter handler2) {
+        handler = handler2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface d, int button) {
+        this.handler.reportError("Operation denied by user.");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implemented by types that expose an integer id.
+ */
+public interface Identifiable {
+
+  int getId();
+
+
+}

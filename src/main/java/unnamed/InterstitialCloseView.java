@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+public final class InterstitialCloseView extends FrameLayout implements View.OnClickListener {
+    public final AdEventCallback listener;
+    public final ImageButton closeButton;
+
+    public InterstitialCloseView(Context context, CloseButtonConfig config, AdEventCallback listener) {
+        super(context);
+        this.listener = listener;
+        this.setOnClickListener(this);
+        this.closeButton = new ImageButton(context);
+        this.closeButton.setImageResource(android.R.drawable.btn_dialog);
+        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setOnClickListener(this);
+        Dimensions dimensions = LayoutServices.instance.dimensions;
+        int leftPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.left);
+        dimensions = LayoutServices.instance.dimensions;
+        int topPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), 0);
+        dimensions = LayoutServices.instance.dimensions;
+        int rightPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.right);
+        dimensions = LayoutServices.instance.dimensions;
+        int bottomPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.bottom);
+        this.closeButton.setPadding(leftPx, topPx, rightPx, bottomPx);
+        this.closeButton.setContentDescription("Interstitial close button");
+        dimensions = LayoutServices.instance.dimensions;
+        int width = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.left + config.right);
+        dimensions = LayoutServices.instance.dimensions;
+        int height = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.bottom);
+        this.addView(this.closeButton, new LayoutParams(width, height, 17));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AdEventCallback listener = this.listener;
+        if (listener != null) {
+            listener.onCloseClicked();
+        }
+
+    }
+}

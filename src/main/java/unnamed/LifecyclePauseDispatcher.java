@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+/**
+ * Delivers the pause of the one captured activity to whichever callback is passed in.
+ */
+public final class LifecyclePauseDispatcher implements LifecycleRegistrar {
+    public final Activity activity;
+
+    public LifecyclePauseDispatcher(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void dispatchActivityPaused(Application.ActivityLifecycleCallbacks callback) {
+        callback.onActivityPaused(this.activity);
+    }
+}

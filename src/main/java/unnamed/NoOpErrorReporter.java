@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NoOpErrorReporter implements ErrorListener {
+    @Override
+    public final void reportSampled(Throwable throwable, String location, float context) {
+    }
+
+    @Override
+    public final void report(Throwable throwable, String location) {
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class RequestRegistry implements Iterable<RequestEntry> {
+    public final List<RequestEntry> entries = new ArrayList<>();
+
+    public static boolean dispose(Request request) {
+        RequestEntry entry = findEntry(request);
+        if (entry != null) {
+            entry.handle.cancel();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static RequestEntry findEntry(Request request) {
+        Iterator mraidBridge = AppServices.instance.mraidBridge.iterator();
+
+        while (mraidBridge.hasNext()) {
+            RequestEntry entry = (RequestEntry) mraidBridge.next();
+            if (entry.request == request) {
+                return entry;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final Iterator<RequestEntry> iterator() {
+        return this.entries.iterator();
+    }
+}

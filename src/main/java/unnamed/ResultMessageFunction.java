@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ResultMessageFunction implements Transform {
+    public final ResultPageLoader state;
+
+    @Override
+    public final Object apply(Object arg) {
+        ResultPageLoader loader = this.state;
+        AdOverlayController view = (AdOverlayController) arg;
+        view.registerHandler("/result", loader.resultHandler);
+        ViewClient client = view.getClient();
+        AdEventListener listener = loader.listener;
+        client.configure(null, listener, listener, listener, listener, false, null, new ActionHandler(loader.actionSource, null), null, null);
+        return view;
+    }
+
+    public ResultMessageFunction(ResultPageLoader state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SettingsProvider {
+    /**
+     * Returns the Preferences this provider exposes.
+     */
+    Preferences getSettings();
+}

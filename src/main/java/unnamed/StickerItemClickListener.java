@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import com.LorroTor.CameraEditor.R;
+import com.LorroTor.CameraEditor.activities.MainActivity;
+import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
+
+/**
+ * Handles a tap on a sticker thumbnail. It either adds a new sticker or swaps the image of the
+ * active one. assetPath must contain at least one '/', or split("/")[1] throws.
+ */
+public class StickerItemClickListener implements View.OnClickListener {
+
+    public final StickerOperationActivity.StickerItemHolder holder;
+    public final int position;
+    public final String assetPath;
+
+    public StickerItemClickListener(final StickerOperationActivity.StickerItemHolder holder, final int position, final String assetPath) {
+        this.holder = holder;
+        this.position = position;
+        this.assetPath = assetPath;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        int index = holder.activity.layoutManager.k1();
+        int lastPosition = holder.activity.layoutManager.m1();
+        Log.d("smoothScrolllllll", "index : " + index + ",last: " + lastPosition);
+        //toolbar同步滑动
+        if (position == index || position == index + 1) {
+            if (position != 0) {
+                holder.activity.bottomRecycler.l0(position - 1);
+            }
+        } else if (position == lastPosition || position == lastPosition - 1) {
+            holder.activity.bottomRecycler.l0(position + 1);
+        }
+
+        holder.notifyDataSetChanged();
+
+        // With no active sticker, a new view is created and added. Otherwise the active sticker
+        // view is reused and only its image and path change.
+        if (holder.activity.activeSticker == null) {
+
+            final ImageSticker sticker = new ImageSticker(holder.activity.getApplicationContext(), MainActivity.loadAssetBitmap(holder.activity.getApplicationContext(), assetPath));
+
+            holder.activity.topRecycler.setAdapter(holder.activity.topAdapter);
+            Log.d("qqqqqqqqq", "nn" + assetPath.split("/")[1]);
+
+            sticker.setPath(assetPath);
+            holder.activity.selectedPath = assetPath;
+            holder.activity.activeColor = sticker.getsColor();
+            holder.activity.topAdapter.notifyDataSetChanged();
+            holder.notifyDataSetChanged();
+            holder.activity.lastPath = assetPath;
+            // The hair button shows when the first path segment is the hairstyle folder, or the
+            // second segment is beard or mustache.
+            if (holder.activity.lastPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
+                holder.activity.hairButtonView.setVisibility(View.VISIBLE);
+            } else {
+                holder.activity.hairButtonView.setVisibility(View.GONE);
+            }
+            holder.activity.bottomRecycler.setVisibility(View.VISIBLE);
+
+            holder.activity.stickerContainer.addView(sticker);
+            sticker.startAnimation(holder.activity.addAnimation);
+            holder.activity.stickerContainer.bringToFront();
+            // Each added sticker takes the next id from nextStickerId, so ids increase and are
+            // never reused.
+            sticker.setId(holder.activity.nextStickerId++);
+            holder.activity.stickerContainer.invalidate();
+            holder.activity.stickerContainer.requestLayout();
+            holder.activity.stickerContainer.postInvalidate();
+            holder.activity.activeSticker = sticker;
+            holder.activity.hintView.setVisibility(View.GONE);
+
+            holder.activity.bindSticker(sticker);
+            // A later tap re-selects this sticker. The previous selection is cleared before its
+            // controls are shown.
+            sticker.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    holder.activity.clearSelection();
+                    sticker.showControls();
+                    holder.activity.editControls.setVisibility(View.VISIBLE);
+                    holder.activity.selectedPath = sticker.getPath();
+                    holder.activity.activeColor = sticker.getsColor();
+                    holder.activity.topAdapter.notifyDataSetChanged();
+                    holder.activity.lastPath = holder.activity.selectedPath;
+                    holder.notifyDataSetChanged();
+                    if (assetPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
+                        holder.activity.hairButtonView.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.activity.hairButtonView.setVisibility(View.GONE);
+                    }
+                    holder.activity.activeSticker = sticker;
+                    holder.activity.topRecycler.i0(holder.activity.topAdapter.e());
+                    // The control panel is refreshed only when it is already visible.
+                    if (holder.activity.controlPanel.getVisibility() == View.VISIBLE) {
+                        holder.activity.showStickerControls(sticker);
+                    }
+                    holder.activity.bottomRecycler.i0(holder.activity.bottomAdapter.e());
+                }
+            });
+
+        } else {
+
+            //sticker != null
+            final Bitmap bitmap = MainActivity.loadAssetBitmap(holder.activity.getApplicationContext(), assetPath);
+
+            Log.d("aaaaaabbbbbbcccc", "bitmap: " + bitmap);
+            holder.activity.activeSticker.setPath(assetPath);
+            holder.activity.activeSticker.replaceBitmap(bitmap);
+            holder.activity.activeSticker.invalidate();
+            holder.activity.selectedPath = assetPath;
+            holder.activity.lastPath = holder.activity.selectedPath;
+            holder.activity.activeColor = holder.activity.activeSticker.getsColor();
+            holder.notifyDataSetChanged();
+        }
+
+
+    }
+
+}

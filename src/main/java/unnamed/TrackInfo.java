@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class TrackInfo {
+    public abstract String getTitle();
+
+    public abstract String getDescription();
+
+    public abstract Double getRating();
+
+    public interface Observer {
+    }
+
+    public interface Callback {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ValueSupplier2 implements Factory {
+    public ValueSupplier2(ValueHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Reads holder.value on every call, so later changes are seen.
+     */
+    public final Object get() {
+        return this.holder.value;
+    }
+
+    public final ValueHolder holder;
+}
