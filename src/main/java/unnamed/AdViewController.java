@@ -45,19 +45,19 @@ public final class AdViewController extends AdManagerStub implements AdEventCall
         requestBuilder.adUnitId = adUnitId;
     }
 
-    public static AdOverlayView createOverlayView(AdViewController controller, CurrentAd ad) {
+    public static InterstitialCloseView createOverlayView(AdViewController controller, CurrentAd ad) {
         boolean alignLeft = ad.alignsLeft();
         ConfigFlag<Integer> paddingFlag = ConfigFlags.OVERLAY_PADDING;
         int padding = ClientComponents.instance.flagStore.get(paddingFlag).intValue();
-        AdOverlayLayout layout = new AdOverlayLayout();
+        CloseButtonConfig layout = new CloseButtonConfig();
         // Padding comes from a config flag; with padding 8 and a left-aligned ad the result is
         // left 8, right 0, bottom 8.
         layout.size = 50;
         // The padding goes to one side only, depending on the ad's alignment.
-        layout.paddingLeft = alignLeft ? padding : 0;
-        layout.paddingRight = !alignLeft ? padding : 0;
-        layout.paddingBottom = padding;
-        return new AdOverlayView(controller.context, layout, controller);
+        layout.left = alignLeft ? padding : 0;
+        layout.right = !alignLeft ? padding : 0;
+        layout.bottom = padding;
+        return new InterstitialCloseView(controller.context, layout, controller);
     }
 
     public static AdSizeInfo getLoadedAdSize(AdViewController controller) {

@@ -9,6 +9,6 @@ public final class ChaCha20Factory extends ChaChaAead {
 
     @Override // unnamed.ChaChaAead
     public final ChaChaCore newCipher(byte[] bArr, int i) throws InvalidKeyException {
-        return new ChaChaCipherVariant(bArr, i);
+        return new ChaCha20Cipher(bArr, i);
     }
 }

@@ -6,13 +6,13 @@ import android.content.Context;
  * Builds a new ContextService on each get call, reading all four providers fresh each time in
  * constructor order.
  */
-public final class ContextServiceFactory implements InstanceFactory {
-    public final ValueProvider<Context> contextProvider;
-    public final ValueProvider<ServiceDependency> serviceDependencyProvider;
-    public final ValueProvider<ServiceOptions> serviceOptionsProvider;
-    public final ValueProvider<ServiceCallbacks> serviceCallbacksProvider;
+public final class ContextServiceFactory implements ValueSupplier {
+    public final ValueSupplier<Context> contextProvider;
+    public final ValueSupplier<ServiceDependency> serviceDependencyProvider;
+    public final ValueSupplier<ServiceOptions> serviceOptionsProvider;
+    public final ValueSupplier<ServiceCallbacks> serviceCallbacksProvider;
 
-    public ContextServiceFactory(ValueProvider<Context> contextProvider, ValueProvider<ServiceDependency> serviceDependencyProvider, ValueProvider<ServiceOptions> serviceOptionsProvider, ValueProvider<ServiceCallbacks> serviceCallbacksProvider) {
+    public ContextServiceFactory(ValueSupplier<Context> contextProvider, ValueSupplier<ServiceDependency> serviceDependencyProvider, ValueSupplier<ServiceOptions> serviceOptionsProvider, ValueSupplier<ServiceCallbacks> serviceCallbacksProvider) {
         this.contextProvider = contextProvider;
         this.serviceDependencyProvider = serviceDependencyProvider;
         this.serviceOptionsProvider = serviceOptionsProvider;

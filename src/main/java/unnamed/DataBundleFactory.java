@@ -4,12 +4,12 @@ package unnamed;
  * Each get() builds a new DataBundle, reading the three sources in order: string, config,
  * controller.
  */
-public final class DataBundleFactory implements BindingFactory {
-    public final BindingSource<String> stringProvider;
-    public final BindingSource<ConfigData> configProvider;
-    public final BindingSource<ImageController> controllerProvider;
+public final class DataBundleFactory implements ValueSupplier {
+    public final ValueSupplier<String> stringProvider;
+    public final ValueSupplier<ConfigData> configProvider;
+    public final ValueSupplier<ImageController> controllerProvider;
 
-    public DataBundleFactory(BindingSource<String> provider, BindingSource<ConfigData> provider2, BindingSource<ImageController> provider3) {
+    public DataBundleFactory(ValueSupplier<String> provider, ValueSupplier<ConfigData> provider2, ValueSupplier<ImageController> provider3) {
         stringProvider = provider;
         configProvider = provider2;
         controllerProvider = provider3;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.database.DataSetObserver;
 
 import com.LorroTor.CameraEditor.activities.Activity_PreviewActivity;
 
@@ -24,20 +23,13 @@ public class DeletePreviewClickListener implements DialogInterface.OnClickListen
     public void onClick(final DialogInterface d, final int button) {
         try {
             final String path = Activity_PreviewActivity.photoPaths.get(position);
-            // Drops the first 8 characters of the stored path to get the file path. A shorter path
-            // throws, and the catch below absorbs it.
-            final String filename = path.substring(8, path.length());
+            final String filename = path.substring(7, path.length());
             new File(filename).delete();
             Activity_PreviewActivity.photoPaths.remove(position);
             activity.finish();
             // Wakes any thread waiting on the pager's monitor.
             synchronized (activity.photoPager) { activity.photoPager.notify(); }
-            final PreviewAdapter adapter = activity.photoPager.getAdapter();
-            synchronized (adapter) {
-                final DataSetObserver observer = adapter.observer;
-                if (observer != null) observer.onChanged();
-            }
-            adapter.observable.notifyChanged();
+            activity.photoPager.getAdapter().notifyDataSetChanged();
         } catch (final Exception e) {e.printStackTrace();}
     }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.R;
 import com.LorroTor.CameraEditor.activities.FrameActivity;
-
-import java.util.UUID;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -69,32 +67,8 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
-        ImageRequests requests = GlideRequestFactory.with(context);
         Integer frameId = frameIds[position];
-        ImageRequestBuilder builder = new ImageRequestBuilder<>(requests.loader, requests, Drawable.class, requests.context);
-        builder.model = frameId;
-        builder.isModelSet = true;
-        Context builderContext = builder.context;
-        // Signature based on the app's version code, cached per package
-        String packageName = builderContext.getPackageName();
-        CacheKey signature = AppVersionSignatures.cache.get(packageName);
-        if (signature == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", StringBuilders.create("Cannot resolve info for").append(builderContext.getPackageName()).toString(),
-                        e);
-                packageInfo = null;
-            }
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            signature = new StringKey(version);
-            CacheKey existing = AppVersionSignatures.cache.putIfAbsent(packageName, signature);
-            if (existing != null) {
-                signature = existing;
-            }
-        }
-        builder.apply((RequestOptionsBuilder) new RequestOptionsBuilder().signature(signature))
+        Glide.with(context).load(frameId).apply(RequestOptions.signatureOf(ApplicationVersionSignature.obtain(context)))
                 .into(viewHolder.frameImage);
 
     }
@@ -116,15 +90,15 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     FrameAdapter adapter = getAdapter();
                     FrameSelectionListener listener = adapter.selectionListener;
-                    int frameId = adapter.frameIds[e()];
-                    int position = e();
+                    int frameId = adapter.frameIds[getAdapterPosition()];
+                    int position = getAdapterPosition();
                     FrameActivity activity = (FrameActivity) listener;
                     // The first item removes the frame
                     if (position == 0) {
-                        activity.frameImageView.setImageDrawable(null);
+                        activity.overlayView.setImageDrawable(null);
                     } else {
                         activity.selectedFrameId = frameId;
-                        activity.frameImageView.setImageResource(frameId);
+                        activity.overlayView.setImageResource(frameId);
                         Log.d("Touch", "onFrameSelected: " + frameId);
                     }
                 }

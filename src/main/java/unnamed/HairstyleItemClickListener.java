@@ -25,27 +25,27 @@ public class HairstyleItemClickListener implements View.OnClickListener {
             if (stickerType != 0) {
                 StickerOperationActivity.CategoryAdapter categoryAdapter = this.adapter;
                 StickerOperationActivity stickerOperationActivity = categoryAdapter.activity;
-                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerItemAdapter(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             } else {
                 StickerOperationActivity.CategoryAdapter categoryAdapter2 = this.adapter;
                 StickerOperationActivity stickerOperationActivity2 = categoryAdapter2.activity;
-                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerItemAdapter(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Scroll one step further when the tapped category sits at either visible edge.
-        int k1 = this.adapter.activity.categoryLayoutManager.k1();
-        int m1 = this.adapter.activity.categoryLayoutManager.m1();
+        int k1 = this.adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
+        int m1 = this.adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
         if (this.position == k1 || this.position == k1 + 1) {
             if (this.position != 0) {
-                this.adapter.activity.categoryRecyclerView.l0(this.position - 1);
+                this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position - 1);
             }
         } else if (this.position == m1 || this.position == m1 - 1) {
-            this.adapter.activity.categoryRecyclerView.l0(this.position + 1);
+            this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position + 1);
         }
         StickerOperationActivity.CategoryAdapter categoryAdapter3 = this.adapter;
         categoryAdapter3.activity.selectedCategory = this.position;
-        ((RecyclerView.d) categoryAdapter3).a.b();
+        categoryAdapter3.notifyDataSetChanged();
     }
 }

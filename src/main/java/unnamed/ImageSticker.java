@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.R;
@@ -78,7 +79,7 @@ public class ImageSticker extends RelativeLayout {
         // Width is fixed at 120 dp and the height keeps the bitmap's aspect ratio before
         // conversion. For example, a 200x100 bitmap gives 120 dp by (100*120)/200 = 60 dp. The
         // integer division truncates, and a bitmap of width 0 throws ArithmeticException.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(120), DisplayUtils.dpToPx((bitmap.getHeight() * 120) / bitmap.getWidth()));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(EditorUtils.dpToPx(120), EditorUtils.dpToPx((bitmap.getHeight() * 120) / bitmap.getWidth()));
         this.layoutParams = layoutParams;
         this.stickerView.setLayoutParams(layoutParams);
         this.clipart_iv = (ImageView) findViewById(R.id.clipart);
@@ -269,10 +270,10 @@ public class ImageSticker extends RelativeLayout {
                         // current sticker is gone.
                         listener.activity.currentPath = "aa";
                         listener.activity.currentColor = "11";
-                        ((RecyclerView.d) listener.activity.stickerAdapter).a.b();
-                        ((RecyclerView.d) listener.activity.colorAdapter).a.b();
+                        listener.activity.stickerAdapter.notifyDataSetChanged();
+                        listener.activity.colorAdapter.notifyDataSetChanged();
                         listener.activity.resetTools();
-                        listener.activity.stickerIcon.setColorFilter(ResUtils.getColor(listener.activity.getApplicationContext(), R.color.colorAccent));
+                        listener.activity.stickerIcon.setColorFilter(ContextCompat.getColor(listener.activity.getApplicationContext(), R.color.colorAccent));
                         // Select the topmost remaining sticker
                         try {
                             // The last child is the topmost sticker, because bringToFront on touch
@@ -285,10 +286,10 @@ public class ImageSticker extends RelativeLayout {
                             listener.activity.currentPath = listener.activity.currentSticker.getPath();
                             listener.activity.currentColor = listener.activity.currentSticker.getsColor();
                             listener.activity.selectedPath = listener.activity.currentPath;
-                            ((RecyclerView.d) listener.activity.stickerAdapter).a.b();
-                            listener.activity.colorRecyclerView.i0(listener.activity.colorAdapter.e());
-                            listener.activity.stickerRecyclerView.i0(listener.activity.stickerAdapter.e());
-                            ((RecyclerView.d) listener.activity.colorAdapter).a.b();
+                            listener.activity.stickerAdapter.notifyDataSetChanged();
+                            listener.activity.colorRecyclerView.scrollToPosition(listener.activity.colorAdapter.getSelectedPosition());
+                            listener.activity.stickerRecyclerView.scrollToPosition(listener.activity.stickerAdapter.getSelectedPosition());
+                            listener.activity.colorAdapter.notifyDataSetChanged();
                             // The options panel was hidden a few lines earlier, so this branch
                             // only runs if something in between made it visible again.
                             if (listener.activity.optionsLayout.getVisibility() == View.VISIBLE) {
@@ -296,7 +297,7 @@ public class ImageSticker extends RelativeLayout {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.activity.stickerRecyclerView.i0(0);
+                            listener.activity.stickerRecyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -616,12 +617,12 @@ public class ImageSticker extends RelativeLayout {
      * axis, makes room for the control handles around it.
      */
     public void applyBounds(int topY, int leftX, int height, int width) {
-        this.layoutParams.height = DisplayUtils.dpToPx(80) + height;
-        this.layoutParams.width = DisplayUtils.dpToPx(80) + width;
+        this.layoutParams.height = EditorUtils.dpToPx(80) + height;
+        this.layoutParams.width = EditorUtils.dpToPx(80) + width;
         // topY is taken as a screen coordinate, so the status bar height is subtracted to place
         // the sticker in the parent's frame.
-        this.layoutParams.topMargin = (topY - DisplayUtils.dpToPx(40)) - ScreenInfo.getInstance(getContext()).getStatusBarHeight(getContext());
-        this.layoutParams.leftMargin = leftX - DisplayUtils.dpToPx(40);
+        this.layoutParams.topMargin = (topY - EditorUtils.dpToPx(40)) - ScreenInfo.getInstance(getContext()).getStatusBarHeight(getContext());
+        this.layoutParams.leftMargin = leftX - EditorUtils.dpToPx(40);
         LayoutParams layoutParams = this.layoutParams;
         layoutParams.rightMargin = -9999999;
         layoutParams.bottomMargin = -9999999;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NullSupplier implements Factory {
+public final class NullSupplier implements ValueSupplier {
   public NullSupplier(ProviderModule module) {}
 
   @Override

@@ -26,7 +26,7 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
   public void onLoadingFailed(String str, View view, FailReason failReason) {
     String str2;
-    int i = failReason.getType().ordinal();
+    int i = failReason.getType().ordinal() + 1;
     if (i == 1) {
       str2 = "Input/Output error";
     } else if (i == 2) {

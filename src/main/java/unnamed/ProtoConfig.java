@@ -14,7 +14,7 @@ public final class ProtoConfig extends GeneratedMessageLite<ProtoConfig, ProtoCo
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         ProtoConfig defaultInstance;
-        switch (ProtoConfigSwitch.METHOD_CASES[method - 1]) {
+        switch (EnumOrdinalMap.ordinalMap[method - 1]) {
             case 1:
                 return new ProtoConfig();
             case 2:
@@ -53,7 +53,7 @@ public final class ProtoConfig extends GeneratedMessageLite<ProtoConfig, ProtoCo
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<ProtoConfig, ProtoConfig.Builder> implements MessageLiteOrBuilder {
-        public Builder(ProtoConfigSwitch methods) {
+        public Builder(EnumOrdinalMap methods) {
             super(ProtoConfig.getDefaultInstance());
         }
     }

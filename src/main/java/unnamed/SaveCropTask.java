@@ -27,19 +27,19 @@ public class SaveCropTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        LoadingOverlay.show(activity);
+        ProgressHelper.show(activity);
     }
 
     @Override
     public Void doInBackground(Void... voids) {
-        CropSizeCalculator calculator = CropSizeCalculator.create(activity.getApplicationContext());
+        ImageUtility calculator = ImageUtility.getInstance(activity.getApplicationContext());
         Bitmap bitmap = activity.cropImageView.getCroppedBitmap();
-        calculator.measure(bitmap);
-        bitmap = Bitmap.createScaledBitmap(bitmap, calculator.width, calculator.height, true);
+        calculator.calculateSize(bitmap);
+        bitmap = Bitmap.createScaledBitmap(bitmap, calculator.targetWidth, calculator.targetHeight, true);
         Context applicationContext = activity.getApplicationContext();
-        String fileName = StringBuilders.create("crop").append(System.currentTimeMillis()).toString();
+        String fileName = StringHelper.newBuilder("crop").append(System.currentTimeMillis()).toString();
         File dir = new ContextWrapper(applicationContext).getDir("Images", 0);
-        File file = new File(dir, StringBuilders.concat("snap_", fileName).append(ImageFileNames.extension).toString());
+        File file = new File(dir, StringHelper.join("snap_", fileName).append(EditorUtils.imageExtension).toString());
         try {
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -57,20 +57,20 @@ public class SaveCropTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(unused);
 
         try {
-            if (activity.adHelper == null || !ActivityChecks.isValid(activity)) {
+            if (activity.adHelper == null || !AdUtils.canShowAds(activity)) {
 
-                LoadingOverlay.hide();
+                ProgressHelper.dismiss();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("myResult", activity.lastImagePath);
                 activity.setResult(Activity.RESULT_OK, resultIntent);
                 Log.d("V1_Original : ", " : " + activity.lastImagePath);
                 activity.finish();
             } else {
-                if (activity.adHelper.shouldShowAd()) {
+                if (activity.adHelper.isAdLoaded()) {
                     new CropUploadTask(this).execute(new Void[0]);
 
                 } else {
-                    LoadingOverlay.hide();
+                    ProgressHelper.dismiss();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("myResult", activity.lastImagePath);
                     activity.setResult(Activity.RESULT_OK, resultIntent);

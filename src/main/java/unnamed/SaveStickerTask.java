@@ -31,7 +31,7 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        ProgressDialogUtils.showProgress(activity);
+        ProgressHelper.show(activity);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Void> {
             try {
                 // An interstitial shows only with a network connection and a ready ad; otherwise
                 // the result is still returned and the activity finishes.
-                if (activity.interstitialAd != null && NetworkUtils.isNetworkAvailable(activity)) {
-                    if (activity.interstitialAd.isReady()) {
-                        activity.interstitialAd.show(activity, new StickerAdCallback(this));
+                if (activity.interstitialHelper != null && AdUtils.canShowAds(activity)) {
+                    if (activity.interstitialHelper.isAdLoaded()) {
+                        activity.interstitialHelper.showAd(activity, new StickerAdCallback(this));
                     }
                 }
-                ProgressDialogUtils.hideProgress();
+                ProgressHelper.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("myResult22", file.getAbsolutePath());
 
                 // Both request types set the same RESULT_OK with the file path under "myResult22".
-                if (activity.requestType == 0) {
+                if (activity.stickerType == 0) {
                     activity.setResult(Activity.RESULT_OK, intent);
                 }
-                if (activity.requestType == 1) {
+                if (activity.stickerType == 1) {
 
                     activity.setResult(Activity.RESULT_OK, intent);
 
@@ -101,13 +101,13 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Void> {
             AppPreferences appPreferences = activity.appPreferences;
             appPreferences.editor.putInt("adStickCnt", appPreferences.preferences.getInt("adStickCnt", 0) + 1);
             appPreferences.editor.commit();
-            ProgressDialogUtils.hideProgress();
+            ProgressHelper.dismiss();
             Intent intent = new Intent();
             intent.putExtra("myResult22", file.getAbsolutePath());
-            if (activity.requestType == 0) {
+            if (activity.stickerType == 0) {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
-            if (activity.requestType == 1) {
+            if (activity.stickerType == 1) {
                 activity.setResult(Activity.RESULT_OK, intent);
 
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless, so one shared INSTANCE serves every caller. Each call returns the boxed value 7.
  */
-public final class SevenSupplier implements BindingFactory {
+public final class SevenSupplier implements ValueSupplier {
     public static final SevenSupplier INSTANCE = new SevenSupplier();
 
     @Override

@@ -27,43 +27,43 @@ public class StickerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        int index = holder.activity.layoutManager.k1();
-        int lastPosition = holder.activity.layoutManager.m1();
+        int index = holder.activity.layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = holder.activity.layoutManager.findLastVisibleItemPosition();
         Log.d("smoothScrolllllll", "index : " + index + ",last: " + lastPosition);
         //toolbar同步滑动
         if (position == index || position == index + 1) {
             if (position != 0) {
-                holder.activity.bottomRecycler.l0(position - 1);
+                holder.activity.stickerRecyclerView.smoothScrollToPosition(position - 1);
             }
         } else if (position == lastPosition || position == lastPosition - 1) {
-            holder.activity.bottomRecycler.l0(position + 1);
+            holder.activity.stickerRecyclerView.smoothScrollToPosition(position + 1);
         }
 
         holder.notifyDataSetChanged();
 
         // With no active sticker, a new view is created and added. Otherwise the active sticker
         // view is reused and only its image and path change.
-        if (holder.activity.activeSticker == null) {
+        if (holder.activity.currentSticker == null) {
 
             final ImageSticker sticker = new ImageSticker(holder.activity.getApplicationContext(), MainActivity.loadAssetBitmap(holder.activity.getApplicationContext(), assetPath));
 
-            holder.activity.topRecycler.setAdapter(holder.activity.topAdapter);
+            holder.activity.colorRecyclerView.setAdapter(holder.activity.colorAdapter);
             Log.d("qqqqqqqqq", "nn" + assetPath.split("/")[1]);
 
             sticker.setPath(assetPath);
             holder.activity.selectedPath = assetPath;
-            holder.activity.activeColor = sticker.getsColor();
-            holder.activity.topAdapter.notifyDataSetChanged();
+            holder.activity.currentColor = sticker.getsColor();
+            holder.activity.colorAdapter.notifyDataSetChanged();
             holder.notifyDataSetChanged();
-            holder.activity.lastPath = assetPath;
+            holder.activity.currentPath = assetPath;
             // The hair button shows when the first path segment is the hairstyle folder, or the
             // second segment is beard or mustache.
-            if (holder.activity.lastPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
+            if (holder.activity.currentPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
                 holder.activity.hairButtonView.setVisibility(View.VISIBLE);
             } else {
                 holder.activity.hairButtonView.setVisibility(View.GONE);
             }
-            holder.activity.bottomRecycler.setVisibility(View.VISIBLE);
+            holder.activity.stickerRecyclerView.setVisibility(View.VISIBLE);
 
             holder.activity.stickerContainer.addView(sticker);
             sticker.startAnimation(holder.activity.addAnimation);
@@ -74,7 +74,7 @@ public class StickerItemClickListener implements View.OnClickListener {
             holder.activity.stickerContainer.invalidate();
             holder.activity.stickerContainer.requestLayout();
             holder.activity.stickerContainer.postInvalidate();
-            holder.activity.activeSticker = sticker;
+            holder.activity.currentSticker = sticker;
             holder.activity.hintView.setVisibility(View.GONE);
 
             holder.activity.bindSticker(sticker);
@@ -85,24 +85,24 @@ public class StickerItemClickListener implements View.OnClickListener {
                 public void onClick(final View v) {
                     holder.activity.clearSelection();
                     sticker.showControls();
-                    holder.activity.editControls.setVisibility(View.VISIBLE);
+                    holder.activity.toolsLayout.setVisibility(View.VISIBLE);
                     holder.activity.selectedPath = sticker.getPath();
-                    holder.activity.activeColor = sticker.getsColor();
-                    holder.activity.topAdapter.notifyDataSetChanged();
-                    holder.activity.lastPath = holder.activity.selectedPath;
+                    holder.activity.currentColor = sticker.getsColor();
+                    holder.activity.colorAdapter.notifyDataSetChanged();
+                    holder.activity.currentPath = holder.activity.selectedPath;
                     holder.notifyDataSetChanged();
                     if (assetPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
                         holder.activity.hairButtonView.setVisibility(View.VISIBLE);
                     } else {
                         holder.activity.hairButtonView.setVisibility(View.GONE);
                     }
-                    holder.activity.activeSticker = sticker;
-                    holder.activity.topRecycler.i0(holder.activity.topAdapter.e());
+                    holder.activity.currentSticker = sticker;
+                    holder.activity.colorRecyclerView.scrollToPosition(holder.activity.colorAdapter.getSelectedPosition());
                     // The control panel is refreshed only when it is already visible.
-                    if (holder.activity.controlPanel.getVisibility() == View.VISIBLE) {
-                        holder.activity.showStickerControls(sticker);
+                    if (holder.activity.optionsLayout.getVisibility() == View.VISIBLE) {
+                        holder.activity.showOptions(sticker);
                     }
-                    holder.activity.bottomRecycler.i0(holder.activity.bottomAdapter.e());
+                    holder.activity.stickerRecyclerView.scrollToPosition(holder.activity.stickerAdapter.getSelectedPosition());
                 }
             });
 
@@ -112,12 +112,12 @@ public class StickerItemClickListener implements View.OnClickListener {
             final Bitmap bitmap = MainActivity.loadAssetBitmap(holder.activity.getApplicationContext(), assetPath);
 
             Log.d("aaaaaabbbbbbcccc", "bitmap: " + bitmap);
-            holder.activity.activeSticker.setPath(assetPath);
-            holder.activity.activeSticker.replaceBitmap(bitmap);
-            holder.activity.activeSticker.invalidate();
+            holder.activity.currentSticker.setPath(assetPath);
+            holder.activity.currentSticker.replaceBitmap(bitmap);
+            holder.activity.currentSticker.invalidate();
             holder.activity.selectedPath = assetPath;
-            holder.activity.lastPath = holder.activity.selectedPath;
-            holder.activity.activeColor = holder.activity.activeSticker.getsColor();
+            holder.activity.currentPath = holder.activity.selectedPath;
+            holder.activity.currentColor = holder.activity.currentSticker.getsColor();
             holder.notifyDataSetChanged();
         }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueSupplier2 implements Factory {
+public final class ValueSupplier2 implements ValueSupplier {
     public ValueSupplier2(ValueHolder holder) {
         this.holder = holder;
     }

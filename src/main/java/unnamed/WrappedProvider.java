@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class WrappedProvider implements Factory {
-  public final Provider<EventTarget> provider;
+public final class WrappedProvider implements ValueSupplier {
+  public final ValueSupplier<EventTarget> provider;
 
-  public WrappedProvider(Provider<EventTarget> provider) {
+  public WrappedProvider(ValueSupplier<EventTarget> provider) {
     this.provider = provider;
   }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.LorroTor.CameraEditor.activities.SavedImageActivity;
 import com.LorroTor.CameraEditor.activities.StartCropActivity;
 
@@ -24,11 +25,10 @@ import java.util.Random;
 
 import unnamed.AdHelper;
 import unnamed.AdManager;
-import unnamed.AppConstants;
+import unnamed.AdUtils;
 import unnamed.BaseActivity;
 import unnamed.EditMoreTask;
-import unnamed.ImageRequests;
-import unnamed.NetworkUtils;
+import unnamed.EditorUtils;
 import unnamed.SaveImageTask;
 
 /**
@@ -71,7 +71,7 @@ public class MiddleActivity extends BaseActivity {
             InputStream fileInputStream = getApplicationContext().openFileInput("tempImg");
 
             savedBitmap = BitmapFactory.decodeStream(fileInputStream);
-            ImageRequests.with(this).asBitmap().load(savedBitmap).into(middleImage);
+            Glide.with(this).asBitmap().load(savedBitmap).into(middleImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class MiddleActivity extends BaseActivity {
 
                 // With no network, or no ad helper, the crop screen opens directly without the
                 // task.
-                if(adHelper == null || !NetworkUtils.isNetworkAvailable(MiddleActivity.this)) {
+                if(adHelper == null || !AdUtils.canShowAds(MiddleActivity.this)) {
 
                     Intent intent = new Intent(getApplicationContext(), StartCropActivity.class);
                     startActivity(intent);
-                } else if(adHelper.isAdReady()){
+                } else if(adHelper.isAdLoaded()){
                     EditMoreTask task = new EditMoreTask(MiddleActivity.this);
                     task.execute();
                 }
@@ -102,9 +102,9 @@ public class MiddleActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same gating as edit-more: no network or no ready ad means saving right away on
                 // this thread.
-                if(adHelper == null || !NetworkUtils.isNetworkAvailable(MiddleActivity.this)) {
+                if(adHelper == null || !AdUtils.canShowAds(MiddleActivity.this)) {
                     saveBitmapToStorage();
-                } else if(adHelper.isAdReady()) {
+                } else if(adHelper.isAdLoaded()) {
                     SaveImageTask task = new SaveImageTask(MiddleActivity.this);
                     task.execute();
                 } else {
@@ -166,7 +166,7 @@ public class MiddleActivity extends BaseActivity {
         // Any int, negative ones too, so names look like "Img-123" followed by the suffix; a clash
         // just replaces the old file.
         int n = generator.nextInt();
-        String fname = AppConstants.imageSuffix;
+        String fname = EditorUtils.imageExtension;
 
         File myPath= new File(myDir, "Img" + n+ fname);
         if (myPath.exists()) {

@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -29,9 +31,10 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.AdManager;
-import unnamed.BannerAdLoader;
-import unnamed.BasePagerAdapter;
-import unnamed.DeleteImageListener;
+import unnamed.BannerHelper;
+import androidx.viewpager.widget.PagerAdapter;
+import unnamed.DeletePreviewClickListener;
+import unnamed.PreviewImageLoadingListener;
 
 /**
  * Swipeable full-screen viewer over the saved photos, with share and delete.
@@ -47,13 +50,13 @@ public class Activity_PreviewActivity extends Activity {
 	public DisplayImageOptions displayOptions;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	public ViewPager photoPager;
-	public BannerAdLoader bannerAd;
+	public BannerHelper bannerAd;
 	public ImageView backButton, shareButton,
 			deleteButton;
 	public void confirmDelete(final int position) {
 		new AlertDialog.Builder(Activity_PreviewActivity.this).setMessage("Do you want to delete the image?")
 				.setPositiveButton(android.R.string.yes,
-						new DeleteImageListener(this, position))
+						new DeletePreviewClickListener(this, position))
 				.setNegativeButton(android.R.string.no, null).show();
 	}
 
@@ -109,10 +112,11 @@ public class Activity_PreviewActivity extends Activity {
 	 * Adapter over the given path list; the count follows the list, so changes show only after the
 	 * pager is notified.
 	 */
-	public class PreviewPagerAdapter extends BasePagerAdapter {
+	public class PreviewPagerAdapter extends PagerAdapter {
 		public ArrayList<String> paths;
 		public LayoutInflater inflater;
 		public final boolean enabled;
+		public final Activity_PreviewActivity activity = Activity_PreviewActivity.this;
 
 		public PreviewPagerAdapter(final ArrayList<String> paths) {
 			enabled = true;
@@ -123,6 +127,25 @@ public class Activity_PreviewActivity extends Activity {
 		@Override
 		public int getCount() {
 			return paths.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View page = inflater.inflate(R.layout.preview_page, container, false);
+			imageLoader.displayImage(paths.get(position), (ImageView) page.findViewById(R.id.preview_image), displayOptions,
+					new PreviewImageLoadingListener(this, (ProgressBar) page.findViewById(R.id.preview_loading)));
+			container.addView(page, 0);
+			return page;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -136,7 +159,7 @@ public class Activity_PreviewActivity extends Activity {
 			Uri imagePhotoUri = FileProvider.getUriForFile(
 					getApplicationContext(),
 					(getString(R.string.app_id)) + ".provider",
-					new File(photoPaths.get(position).substring(8,
+					new File(photoPaths.get(position).substring(7,
 							photoPaths.get(position).length())));
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, imagePhotoUri);
@@ -155,8 +178,8 @@ public class Activity_PreviewActivity extends Activity {
 		AdManager.getInstance().loadInterstitialAd();
 
 		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adView);
-		bannerAd = new BannerAdLoader(this);
-		bannerAd.loadInto(adlayout);
+		bannerAd = new BannerHelper(this);
+		bannerAd.load(adlayout);
 
 		try {
 			File photoFile = new File(Environment.getExternalStoragePublicDirectory(

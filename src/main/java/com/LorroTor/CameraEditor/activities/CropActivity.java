@@ -13,11 +13,12 @@ import android.widget.Toast;
 import com.LorroTor.CameraEditor.R;
 import com.isseiaoki.simplecropview.CropImageView;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.AdHelper;
-import unnamed.BannerAdLoader;
+import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.ColorHelper;
-import unnamed.CropApplyTask;
+import unnamed.SaveCropTask;
 
 /**
  * Crop screen: loads the bitmap at the path in the "imagePath" extra and applies aspect-ratio
@@ -30,11 +31,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public String lastImagePath, imagePath;
     public Bundle extras;
     public AdHelper adHelper;
-    public BannerAdLoader bannerAd;
+    public BannerHelper bannerAd;
     @Override
     public void onBackPressed() {
         // Calls the base dispatcher instead of super, then plays the slide-out animation on exit.
-        onBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(0,
                 R.anim.slide_out);
     }
@@ -45,8 +46,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.crop_fragment);
         adHelper=new AdHelper(this,false);
         LinearLayout adlayout = (LinearLayout) findViewById(R.id.adView);
-        bannerAd=new BannerAdLoader(this);
-        bannerAd.loadInto(adlayout);
+        bannerAd=new BannerHelper(this);
+        bannerAd.load(adlayout);
         // Shows the screen name as a toast every time the screen is created.
         Toast.makeText(this,"CropActivity",Toast.LENGTH_SHORT).show();
         ProgressBar progressBar = (ProgressBar)findViewById(R.id.progresbar);
@@ -90,7 +91,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         // Apply runs the crop task and changes no mode; the highlight call below then selects
         // nothing.
         if (view.getId() == R.id.crop_apply) {
-            CropApplyTask task = new CropApplyTask(this);
+            SaveCropTask task = new SaveCropTask(this);
             task.execute();
         } else {
             switch (view.getId()) {
@@ -128,34 +129,34 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
      * other ids leave none selected.
      */
     public void updateCropModeHighlight(int selectedButton) {
-        fitImageButton.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        freeButton.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
-        ratio1x1Button.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
-        ratio3x4Button.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
-        ratio4x3Button.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
-        ratio9x16Button.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        ratio16x9Button.setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        freeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        ratio1x1Button.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        ratio3x4Button.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        ratio4x3Button.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        ratio9x16Button.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        ratio16x9Button.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         switch (selectedButton) {
             case R.id.btn_16_9:
-                ratio16x9Button.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                ratio16x9Button.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_1_1:
-                ratio1x1Button.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                ratio1x1Button.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_3_4:
-                ratio3x4Button.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                ratio3x4Button.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_4_3:
-                ratio4x3Button.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                ratio4x3Button.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_9_16:
-                ratio9x16Button.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                ratio9x16Button.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_fit_img:
-                fitImageButton.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 return;
             case R.id.btn_free:
-                freeButton.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                freeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
                 return;
             default:
                 return;

@@ -24,12 +24,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.AdClosedListener;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
-import unnamed.BitmapLoader;
 import unnamed.FrameAdapter;
 import unnamed.ImagePathStore;
-import unnamed.InterstitialCallback;
+import unnamed.ImageUtility;
 
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
@@ -38,7 +38,7 @@ import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static android.view.MotionEvent.INVALID_POINTER_ID;
 
-public class FrameActivity extends BaseActivity implements View.OnTouchListener, FrameAdapter.FrameListener {
+public class FrameActivity extends BaseActivity implements View.OnTouchListener, FrameAdapter.FrameSelectionListener {
 
     // touch modes for dragging and pinch zoom/rotate of the photo
     private static final int NONE = 0;
@@ -60,6 +60,7 @@ public class FrameActivity extends BaseActivity implements View.OnTouchListener,
     public PointF midPoint = new PointF();
     public float oldDistance = 1f;
     public float scale = 0.0F, oldRotation = 0, rotation = 0;
+    public int selectedFrameId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class FrameActivity extends BaseActivity implements View.OnTouchListener,
                 // Back navigation waits for the interstitial to close when one is ready, otherwise
                 // it happens at once.
                 if (AdManager.getInstance().isInterstitialReady()) {
-                    AdManager.getInstance().showInterstitialAd(FrameActivity.this, new InterstitialCallback() {
+                    AdManager.getInstance().showInterstitialAd(FrameActivity.this, new AdClosedListener() {
                         @Override
                         public void onAdClosed() {
                             FrameActivity.this.onBackPressed();
@@ -115,7 +116,7 @@ public class FrameActivity extends BaseActivity implements View.OnTouchListener,
             picturePath = extras.getString("picture");
             if (picturePath != null) {
 
-                photoView.setImageBitmap(BitmapLoader.getInstance(getApplicationContext()).loadBitmap(new File(picturePath).getAbsolutePath()));
+                photoView.setImageBitmap(ImageUtility.getInstance(getApplicationContext()).loadBitmap(new File(picturePath).getAbsolutePath()));
 
                 photoView.setOnTouchListener(this);
                 ImagePathStore.setPath(picturePath);

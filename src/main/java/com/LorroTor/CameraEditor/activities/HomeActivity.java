@@ -135,10 +135,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            // The callback receives the AsyncTask, not the
-                                            // activity, because "this" here refers to the
-                                            // anonymous task.
-                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(this));
+                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(HomeActivity.this, string));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -212,7 +209,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(this));
+                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(HomeActivity.this, string2));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -272,7 +269,7 @@ public class HomeActivity extends BaseActivity {
                         }
                         try {
                             if (adHelper != null) {
-                                adHelper.showAd(HomeActivity.this, new CameraAdCallback(this));
+                                adHelper.showAd(HomeActivity.this, new CameraAdCallback(HomeActivity.this, capturedPhotoPath));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -618,7 +615,7 @@ public class HomeActivity extends BaseActivity {
                                                 }
                                                 try {
                                                     if (adHelper != null) {
-                                                        adHelper.showAd(HomeActivity.this, new MyCreationAdCallback(this));
+                                                        adHelper.showAd(HomeActivity.this, new MyCreationAdCallback(HomeActivity.this));
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -744,7 +741,7 @@ public class HomeActivity extends BaseActivity {
         // Request codes are checked before requesting on API 23+; below that, permissions are
         // treated as install-time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            validateRequestCode(requestCode);
+            validateRequestPermissionsRequestCode(requestCode);
             requestPermissions(permissions, requestCode);
         } else {
             // Below API 23 the permission result is reported from a posted runnable

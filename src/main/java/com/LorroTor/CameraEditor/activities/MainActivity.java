@@ -33,8 +33,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.R;
@@ -46,21 +48,19 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Stack;
 
+import unnamed.AdHelper;
 import unnamed.AdManager;
 import unnamed.AdUtils;
 import unnamed.AppSettings;
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.BaseSmoothScroller;
 import unnamed.CacheEntry;
-import unnamed.ColorCompat;
 import unnamed.DiscardAdCallback;
 import unnamed.EditorUtils;
 import unnamed.FilterClickListener;
 import unnamed.FilterCloseTask;
 import unnamed.ImageSticker;
 import unnamed.ImageUtility;
-import unnamed.InterstitialAdHelper;
 import unnamed.ProgressHelper;
 import unnamed.SaveAdCallback;
 
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public AppSettings appSettings;
     public BannerHelper bannerHelper;
-    public InterstitialAdHelper interstitialAds;
+    public AdHelper interstitialAds;
     public Bundle intentExtras;
     public String imagePath;
 
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main_new);
         density = getResources().getDisplayMetrics().density;
-        interstitialAds = new InterstitialAdHelper(MainActivity.this, true);
+        interstitialAds = new AdHelper(MainActivity.this, true);
 
 
         LinearLayout adView2 = findViewById(R.id.adView);
@@ -630,8 +630,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     scanFileIntent.setData(contentUri);
                     MainActivity.this.sendBroadcast(scanFileIntent);
                     try {
-                        if (interstitialAds != null && AdUtils.canShowAds(this)) {
-                            if (interstitialAds.isLoaded()) {
+                        if (interstitialAds != null && AdUtils.canShowAds(this) && interstitialAds.isAdLoaded()) {
+                            {
                                 new AsyncTask<Void, Void, Void>() {
 
                                     public ProgressDialog progressDialog1 = new ProgressDialog(MainActivity.this);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                         try {
                                             if (interstitialAds != null) {
-                                                interstitialAds.show(MainActivity.this, new SaveAdCallback(this));
+                                                interstitialAds.showAd(MainActivity.this, new SaveAdCallback(MainActivity.this));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -683,9 +683,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
                         } else {
-                            // When ads are off, the app goes to the preview screen. When ads are
-                            // on but none is loaded, neither branch navigates, so the user is left
-                            // on the SavedImage1Activity started above.
+                            // With no ad to show, the app goes on to the preview screen.
                             Toast.makeText(getApplicationContext(), "Image Saved3", Toast.LENGTH_SHORT).show();
                             Intent intent1 = new Intent(MainActivity.this, Activity_PreviewActivity.class);
                             intent1.putExtra("position", 0);
@@ -778,7 +776,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // When an ad is shown, finishing the activity is left to
                         // DiscardAdCallback. The other two branches clear the shared filter cache
                         // themselves and then finish directly.
-                        if (interstitialAds.isLoaded()) {
+                        if (interstitialAds.isAdLoaded()) {
                             new AsyncTask<Void, Void, Void>() {
 
                                 public ProgressDialog progressDialog1 = new ProgressDialog(MainActivity.this);
@@ -815,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                                     try {
                                         if (interstitialAds != null) {
-                                            interstitialAds.show(MainActivity.this, new DiscardAdCallback(this));
+                                            interstitialAds.showAd(MainActivity.this, new DiscardAdCallback(MainActivity.this));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -860,7 +858,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public MyCustomLayoutManager(Context context) {
             // The layout manager is vertical and not reversed, whatever the recycler's own XML
             // orientation says.
-            super(LinearLayoutManager.VERTICAL, false);
+            super(context, LinearLayoutManager.VERTICAL, false);
             this.context = context;
 
         }
@@ -876,7 +874,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
-            RecyclerView.SmoothScroller smoothScroller = new BaseSmoothScroller(context) {
+            RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
 
                 @Override
                 public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -901,6 +899,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public class FilterAdapter extends RecyclerView.Adapter {
         public int itemCountCache = 0; //density dp
+        public MainActivity activity = MainActivity.this;
 
         public FilterAdapter() {
             // Despite its name, this field holds the highlight padding: 3dp converted to pixels.
@@ -922,7 +921,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AdapterViewHolder.effectCard.setCardBackgroundColor(Color.TRANSPARENT);
             AdapterViewHolder.effectCard.setContentPadding(0, 0, 0, 0);
             if (position == EditorUtils.selectedFilter) {
-                AdapterViewHolder.effectCard.setCardBackgroundColor(ColorCompat.getColor(MainActivity.this, R.color.colorAccent));
+                AdapterViewHolder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
                 AdapterViewHolder.effectCard.setContentPadding(itemCountCache, itemCountCache, itemCountCache, itemCountCache);
             }
             MainActivity.this.getResources();

@@ -23,9 +23,9 @@ import com.LorroTor.CameraEditor.R;
 
 import java.io.ByteArrayOutputStream;
 
-import unnamed.AdsShower;
+import unnamed.AdsSlots;
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the image last held in HomeActivity.cachedBitmap, offers a rating dialog, and wires back,
@@ -48,8 +48,8 @@ public class SavedImage1Activity extends BaseActivity {
 
             // A configured ad count of zero turns off both the ad and the counter update.
             if (dIntegerVal!=0) {
-                AdsShower showS = new AdsShower(adsLoop,this);
-                showS.show();
+                AdsSlots showS = new AdsSlots(adsLoop,this);
+                showS.load();
                 SharedPreferences.Editor e = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                 // The counter goes 1, 2, ... up to number_of_ads and then wraps to 1; with
                 // number_of_ads 3 the stored values run 2, 3, 1, 2, ...
@@ -72,7 +72,7 @@ public class SavedImage1Activity extends BaseActivity {
                 // The bitmap comes from a static field on HomeActivity, so it is whatever was
                 // cached there last and may be null.
                 myBitmap = HomeActivity.cachedBitmap;
-                ImageLoader.with(this).asBitmap().load(myBitmap).into(previewImage);
+                Glide.with(this).asBitmap().load(myBitmap).into(previewImage);
             }catch (Exception e){
                 e.printStackTrace();
                 Log.e("XXX",e.getLocalizedMessage());

@@ -24,9 +24,9 @@ import com.LorroTor.CameraEditor.R;
 
 import java.io.ByteArrayOutputStream;
 
-import unnamed.AdsShower;
+import unnamed.AdsSlots;
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Same screen as SavedImage1Activity, except the preview is read from the private file "tempImg"
@@ -49,8 +49,8 @@ public class SavedImageActivity extends BaseActivity {
 
             // A configured ad count of zero disables both the ad and the counter update.
             if (dIntegerVal!=0) {
-                AdsShower showS = new AdsShower(adsLoop,this);
-                showS.show();
+                AdsSlots showS = new AdsSlots(adsLoop,this);
+                showS.load();
                 SharedPreferences.Editor e = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                 // The counter cycles 1 up to number_of_ads and then back to 1; with 2 ads the
                 // stored values alternate 2, 1, 2, ...
@@ -73,7 +73,7 @@ public class SavedImageActivity extends BaseActivity {
                 // Reads the image that an earlier screen wrote to app-private storage under the
                 // name "tempImg"; a missing file is caught below.
                 myBitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
-                ImageLoader.with(this).asBitmap().load(myBitmap).into(previewImage);
+                Glide.with(this).asBitmap().load(myBitmap).into(previewImage);
             }catch (Exception e){
                 e.printStackTrace();
                 Log.e("XXX",e.getLocalizedMessage());

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.LorroTor.CameraEditor.R;
 import com.amnix.skinsmoothness.AmniXSkinSmooth;
 
@@ -22,8 +24,7 @@ import java.io.File;
 
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.ColorHelper;
-import unnamed.ImageUtils;
+import unnamed.EditorUtils;
 import unnamed.SaveImageTask;
 import unnamed.SmoothImageTask;
 import unnamed.StringHelper;
@@ -103,7 +104,7 @@ public class SkinSmoothningActivity extends BaseActivity {
                     // StartCropActivity clears on each new crop.
                     File directory = new ContextWrapper(context).getDir("Images", 0);
                     StringBuilder s_builder = StringHelper.join("snap_", fileName);
-                    s_builder.append(ImageUtils.IMAGE_SUFFIX);
+                    s_builder.append(EditorUtils.imageExtension);
                     File picture = new File(directory, s_builder.toString());
 
                     new SaveImageTask(SkinSmoothningActivity.this, picture, smoothedBitmap).execute();
@@ -138,10 +139,10 @@ public class SkinSmoothningActivity extends BaseActivity {
             }
         });
 
-        smoothingBar.getProgressDrawable().setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-        smoothingBar.getThumb().setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        brightnessBar.getProgressDrawable().setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-        brightnessBar.getThumb().setColorFilter(ColorHelper.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        smoothingBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        smoothingBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        brightnessBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        brightnessBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         // The bar stores the level divided by 8: progress 5 means smoothing level 40.
         smoothingBar.setProgress(smoothingLevel / 8);
         smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.LorroTor.CameraEditor.R;
+import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
@@ -16,11 +17,10 @@ import java.io.FileNotFoundException;
 
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.BitmapLoader;
-import unnamed.CropHelper;
-import unnamed.ImageLoader;
+import unnamed.AdHelper;
+import unnamed.CropApplyTask;
+import unnamed.ImageUtility;
 import unnamed.ImageUtils;
-import unnamed.SaveCropTask;
 
 /**
  * Free-form crop screen for either a file passed as "picture" or the private "tempImg" file.
@@ -40,7 +40,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
     public CropImageView cropImageView;
 
     public BannerHelper adHelper;
-    public CropHelper cropHelper;
+    public AdHelper cropHelper;
 
     public RelativeLayout exitButton;
 
@@ -49,7 +49,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_fragment);
-        cropHelper = new CropHelper(this, false);
+        cropHelper = new AdHelper(this, false);
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
 
@@ -85,7 +85,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
             picturePath = extras.getString("picture");
 
             File file = new File(picturePath);
-            cropImageView.setImageBitmap(BitmapLoader.getInstance(getApplicationContext()).loadBitmap(file.getAbsolutePath()));
+            cropImageView.setImageBitmap(ImageUtility.getInstance(getApplicationContext()).loadBitmap(file.getAbsolutePath()));
 
             // The returned size is discarded.
             ImageUtils.getImageSize(picturePath);
@@ -96,7 +96,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
                 // Without extras the image comes from "tempImg"; a missing file is only logged and
                 // the view stays empty.
                 myBitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
-                ImageLoader.with(this).asBitmap().load(myBitmap).into(cropImageView);
+                Glide.with(this).asBitmap().load(myBitmap).into(cropImageView);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -141,7 +141,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View btn) {
         switch (btn.getId()) {
             case R.id.rel_save:
-                new SaveCropTask(this).execute();
+                new CropApplyTask(this).execute();
                 break;
 
             case R.id.rel_rotate:

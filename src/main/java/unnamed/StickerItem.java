@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of StickerRegistry.
+ */
+public class StickerItem {
+}

@@ -1,0 +1,3 @@
+// Stand-in for an ads SDK internal type used by ClickTracker (decompiled outside code).
+package unnamed;
+public interface AdClickListener { void onAdClicked(); }

@@ -1,0 +1,8 @@
+// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+package unnamed;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+public class AdRefreshTimer {
+  public Runnable callback; public long deadline; public ScheduledFuture<?> scheduledTask;
+  public AdRefreshTimer(ScheduledExecutorService s, Clock c) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK internal type used by AdRenderLoader (decompiled outside code).
+package unnamed;
+public interface AdRequestBuilder {
+  AdRequestHandle submit(AdRequestWrapper w, TaskExecutor e); AdRequestBuilder withResult(AdFutureResult<?> r); <T> AdFuture<T> build();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+package unnamed;
+public class AdRequestBuilderHolder {
+  public AdSizeInfo adSize; public String adUnitId; public AdRequestParcel request; public AdEventListener adEventListener;
+  public AdRequest build() { return new AdRequest(); }
+}

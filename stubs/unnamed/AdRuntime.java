@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+package unnamed;
+public class AdRuntime {
+  public static final AdRuntime instance = new AdRuntime();
+  public final AppStateMonitor appStateMonitor = new AppStateMonitor(); public final Clock clock = new Clock();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal type used by CommandTask, RequestRegistry (decompiled outside code).
+package unnamed;
+public class AppServices {
+  public static final AppServices instance = new AppServices();
+  public SettingsProvider adConfig = Preferences::new; public final RequestRegistry mraidBridge = new RequestRegistry();
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+package unnamed;
+public class ClientComponents {
+  public static final ClientComponents instance = new ClientComponents();
+  public final FlagStore flagStore = new FlagStore();
+  public static class FlagStore { public <T> T get(ConfigFlag<T> flag) { return flag.defaultValue; } }
+}

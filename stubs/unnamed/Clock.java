@@ -1,0 +1,3 @@
+// Stand-in for an ads SDK internal type used by AdViewController, TimerPauseController (decompiled outside code).
+package unnamed;
+public class Clock { public long now() { return System.currentTimeMillis(); } }

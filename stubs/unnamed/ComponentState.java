@@ -1,0 +1,3 @@
+// Stand-in for a Play services internal type used by AbstractComponent (decompiled outside code).
+package unnamed;
+public class ComponentState {}

@@ -1,0 +1,5 @@
+// Stand-in for a Play services internal type used by CursorMapLoader (decompiled outside code).
+package unnamed;
+import android.content.ContentResolver;
+import android.net.Uri;
+public class ContentConfigSource { public static final String[] PROJECTION = {"key", "value"}; public ContentResolver contentResolver; public Uri uri; }

@@ -1,0 +1,3 @@
+// Stand-in for an ads SDK internal type used by ExceptionReportingHandler (decompiled outside code).
+package unnamed;
+public interface CrashReporter { void report(Throwable t); }

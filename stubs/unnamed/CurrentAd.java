@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+package unnamed;
+public class CurrentAd {
+  public AdResponse response; public RemoteAdCallback adInstance; public int refreshInterval;
+  public boolean alignsLeft() { return false; } public void release() {}
+}

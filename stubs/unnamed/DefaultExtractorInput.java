@@ -1,0 +1,9 @@
+// Stand-in for an ExoPlayer internal type used by MatroskaReader (decompiled outside code).
+package unnamed;
+import java.io.IOException;
+public class DefaultExtractorInput implements ExtractorInput {
+  public long length = -1, position;
+  public void peekFully(byte[] b, int offset, int length) throws IOException {}
+  public void skipFully(int length) throws IOException {}
+  public void readFully(byte[] b, int offset, int length, boolean allowEnd) throws IOException {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for an ExoPlayer internal type used by MatroskaReader (decompiled outside code).
+package unnamed;
+import java.io.IOException;
+import java.util.ArrayDeque;
+public class EbmlReader {
+  public EbmlListener listener; public int elementState;
+  public final ArrayDeque<Object> elementStack = new ArrayDeque<>(); public final VarintReader varintReader = new VarintReader();
+  public boolean readElement(ExtractorInput input) throws IOException, InterruptedException { return false; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ExoPlayer internal type used by MatroskaReader (decompiled outside code).
+package unnamed;
+import java.io.IOException;
+public interface Extractor {
+  boolean sniff(ExtractorInput input) throws IOException, InterruptedException; void init(ExtractorOutput output);
+  void seek(long position, long timeUs); void release();
+  int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException;
+}

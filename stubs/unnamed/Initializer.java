@@ -1,0 +1,3 @@
+// Stand-in for a Play services internal type used by FieldWriter (decompiled outside code).
+package unnamed;
+public interface Initializer { void apply(RecordBuilder target); }

@@ -1,0 +1,3 @@
+// Stand-in for a protobuf internal type used by ProtoConfig (decompiled outside code).
+package unnamed;
+public interface MessageLiteOrBuilder {}

@@ -1,0 +1,7 @@
+// Stand-in for an ads SDK internal type used by DrawableAdapter, AdViewController (decompiled outside code).
+package unnamed;
+public class ObjectWrapper<T> implements IObjectWrapper {
+  public final T value;
+  public ObjectWrapper(T value) { this.value = value; }
+  public static Object unwrap(IObjectWrapper w) { return w instanceof ObjectWrapper ? ((ObjectWrapper<?>) w).value : null; }
+}

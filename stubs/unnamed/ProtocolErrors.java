@@ -1,0 +1,3 @@
+// Stand-in for a protobuf internal type used by UnknownFieldSet (decompiled outside code).
+package unnamed;
+public class ProtocolErrors { public static int flags; }

@@ -1,0 +1,3 @@
+// Stand-in for a Play services internal type used by ResultHandler (decompiled outside code).
+package unnamed;
+public interface SuccessListener<T> {}

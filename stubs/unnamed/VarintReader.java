@@ -1,0 +1,3 @@
+// Stand-in for an ExoPlayer internal type used by MatroskaReader (decompiled outside code).
+package unnamed;
+public class VarintReader { public int state, length; }

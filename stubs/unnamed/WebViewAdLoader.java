@@ -1,0 +1,7 @@
+// Stand-in for an ads SDK internal type used by ChannelConnectTask (decompiled outside code).
+package unnamed;
+public class WebViewAdLoader {
+  public ViewFactory viewFactory; public AdConfig config;
+  public void attach(AdOverlayController view) {}
+  public interface ViewFactory { AdOverlayController create(AdSizeSpec s, boolean b) throws ViewCreationException; }
+}
