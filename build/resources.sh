@@ -4,7 +4,10 @@
 set -e
 T=target
 rm -rf $T/aar
-mkdir -p $T/aar $T/classes $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
+# Robolectric's own AARs (androidx.test) only go on the test classpath.
+for a in $T/aars/androidx.test.*.aar; do unzip -qo "$a" classes.jar -d $T/aar-test && unzip -qo $T/aar-test/classes.jar -d $T/test-classes -x 'META-INF/*'; done
+rm -f $T/aars/androidx.test.*.aar
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar)
   unzip -qo "$a" -d "$T/aar/$n"
