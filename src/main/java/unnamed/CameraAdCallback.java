@@ -1,26 +1,14 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.LorroTor.CameraEditor.activities.HomeActivity;
-import com.LorroTor.CameraEditor.activities.StartCropActivity;
 
 /**
- * After the interstitial of the camera capture closes, opens StartCropActivity with the picture.
+ * After the interstitial of the camera capture closes, opens StartCropActivity with the picture,
+ * as after a gallery pick.
  */
-public class CameraAdCallback implements AdClosedListener {
-
-    public final HomeActivity activity;
-    public final String path;
+public class CameraAdCallback extends GalleryAdCallback {
 
     public CameraAdCallback(HomeActivity activity, String path) {
-        this.activity = activity;
-        this.path = path;
-    }
-
-    public void onAdClosed() {
-        Intent intent = new Intent(activity, StartCropActivity.class);
-        intent.putExtra("picture", path);
-        activity.startActivity(intent);
+        super(activity, path);
     }
 }
