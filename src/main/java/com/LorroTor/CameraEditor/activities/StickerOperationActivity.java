@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -84,6 +85,19 @@ public class StickerOperationActivity extends BaseActivity {
         stickerContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clearSelection();
+            }
+        });
+        // A touch that reaches the image itself drops the selection: the next sticker tapped is placed anew.
+        stickerContainer.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    currentSticker = null;
+                    currentPath = "aa";
+                    toolsLayout.setVisibility(View.GONE);
+                    showPanel(stickerRecyclerView, stickerIcon);
+                    stickerAdapter.notifyDataSetChanged();
+                }
+                return false;
             }
         });
         hintView = findViewById(R.id.hint);
