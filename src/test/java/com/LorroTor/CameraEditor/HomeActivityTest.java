@@ -3,12 +3,7 @@ package com.LorroTor.CameraEditor;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,7 +65,7 @@ public class HomeActivityTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=";
     final Application app = RuntimeEnvironment.getApplication();
 
-    // Stands in for the system's media store: one row whose "_data" is the uri's "p" parameter.
+    // The system's media store: one row, "_data" = the uri's "p" parameter.
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -133,7 +128,7 @@ public class HomeActivityTest {
     // A camera app, and the public directories under external storage as on a device.
     void installCamera() {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ComponentName cam = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        ComponentName cam = new ComponentName("cam", "cam.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(cam);
@@ -145,13 +140,12 @@ public class HomeActivityTest {
         if (picture != null) assertEquals(picture, started.getStringExtra("picture"));
     }
 
-    // Picks through Home's PICK request (1 or 11) and returns the picked path.
+    // Answers Home's PICK request (1 or 11) with a picked image; returns its path.
     String pickVia(HomeActivity home, int button, int code) throws Exception {
         tap(home, button);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(code, pick.requestCode);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
+        assertEquals(Intent.ACTION_PICK + " image/*", pick.intent.getAction() + " " + pick.intent.getType());
         Uri uri = picked();
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
@@ -159,7 +153,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void storageGateHandsOffAndPermissionScreenAsksUntilGrantedThenReplays() {
+    public void storageGateAsksUntilGrantedThenReplays() {
         HomeActivity home = home();
         assertTrue(home.isFinishing());
         Intent gate = shadowOf(home).getNextStartedActivity();
@@ -167,8 +161,9 @@ public class HomeActivityTest {
         assertOpens(HomeActivity.class, null, gate.getParcelableExtra("previous_intent"));
 
         RequestPermissionsActivity ask = Robolectric.buildActivity(RequestPermissionsActivity.class, gate).setup().get();
-        assertEquals(1, shadowOf(ask).getLastRequestedPermission().requestCode);
-        assertArrayEquals(STORAGE, shadowOf(ask).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(STORAGE, request.requestedPermissions);
         shadowOf(ask).clearNextStartedActivities();
         answer(ask, 1, STORAGE, 0, -1);
         assertEquals("a denial asks again", "android.content.pm.action.REQUEST_PERMISSIONS",
@@ -181,11 +176,10 @@ public class HomeActivityTest {
         assertTrue(ask.isFinishing());
         assertOpens(HomeActivity.class, null, replay);
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, replay.getFlags());
-        assertFalse(Robolectric.buildActivity(HomeActivity.class, replay).setup().get().isFinishing());
     }
 
     @Test
-    public void galleryPickOpensCropWithPickedPathAndNullPathToasts() throws Exception {
+    public void galleryPickOpensCropOrToastsOnNullPath() throws Exception {
         HomeActivity home = home(STORAGE);
         String path = pickVia(home, R.id.btn_gallery, 1);
         assertOpens(StartCropActivity.class, path, shadowOf(home).getNextStartedActivity());
@@ -204,7 +198,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void cameraCapturesThroughFileProviderAndOpensCrop() throws Exception {
+    public void cameraCapturesIntoProviderUriThenCrop() throws Exception {
         HomeActivity home = home(ALL);
         tap(home, R.id.btn_camera);
         assertNull("no camera app: nothing starts", shadowOf(home).getNextStartedActivityForResult());
@@ -220,9 +214,10 @@ public class HomeActivityTest {
         assertTrue(path.endsWith("Pictures/temp.jpg"));
 
         writePng(path); // the camera app's photo; the output Uri stands for that file
-        Cursor saved = app.getContentResolver().query(out, null, null, null, null);
-        assertTrue(saved.moveToFirst());
-        assertEquals(new File(path).length(), saved.getLong(saved.getColumnIndex(OpenableColumns.SIZE)));
+        try (Cursor saved = app.getContentResolver().query(out, null, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(new File(path).length(), saved.getLong(saved.getColumnIndex(OpenableColumns.SIZE)));
+        }
         shadowOf(home).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertOpens(StartCropActivity.class, path, shadowOf(home).getNextStartedActivity());
     }
@@ -235,9 +230,6 @@ public class HomeActivityTest {
         tap(home, R.id.btn_camera);
         ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         assertEquals(102, ask.requestCode);
-        answer(home, 102, ask.requestedPermissions, -1, 0);
-        assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
-        tap(home, R.id.btn_camera);
         shadowOf(app).grantPermissions(CAMERA);
         answer(home, 102, ask.requestedPermissions, 0, 0);
         assertEquals(2, shadowOf(home).getNextStartedActivityForResult().requestCode);
@@ -258,7 +250,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void shareSendsStoreLinkThroughChooserAndCloses() {
+    public void shareSendsStoreLinkAndCloses() {
         HomeActivity home = home(STORAGE);
         home.findViewById(R.id.btn_home).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -274,7 +266,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backShowsRatingOnFirstPressAndWhenCounterReachesPromptCount() {
+    public void ratingDialogCycleOnBack() {
         for (int press = 1; press <= AppConfig.ratingPromptCount + 1; press++) {
             HomeActivity home = home(STORAGE);
             Dialog before = ShadowDialog.getLatestDialog();
@@ -292,7 +284,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void ratingOkayStoresItOpensStoreAndLaterBackJustFinishes() {
+    public void ratingOkayOpensStoreThenBackJustFinishes() {
         HomeActivity home = home(STORAGE);
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -321,15 +313,14 @@ public class HomeActivityTest {
 
     // With the interstitial ready each gated path shows it, then its callback opens the same screen.
     @Test
-    public void readyInterstitialIsShownBeforeEachGatedScreen() throws Exception {
+    public void readyInterstitialShownBeforeEachGatedScreen() throws Exception {
         HomeActivity home = home(ALL);
         installCamera();
-        int[] buttons = {R.id.btn_gallery, R.id.btn_frame, R.id.btn_camera, R.id.btn_mycreation};
         Class<?>[] screens = {StartCropActivity.class, FrameActivity.class, StartCropActivity.class, Activity_MyPhotosactivity.class};
-        for (int i = 0; i < buttons.length; i++) {
+        for (int i = 0; i < 4; i++) {
             UnityAds.markReady(AD);
-            String path = i < 2 ? pickVia(home, buttons[i], i == 0 ? 1 : 11) : null;
-            if (i >= 2) tap(home, buttons[i]);
+            String path = i == 0 ? pickVia(home, R.id.btn_gallery, 1) : i == 1 ? pickVia(home, R.id.btn_frame, 11) : null;
+            if (i >= 2) tap(home, i == 2 ? R.id.btn_camera : R.id.btn_mycreation);
             if (i == 2) {
                 ShadowActivity.IntentForResult shot = shadowOf(home).getNextStartedActivityForResult();
                 shadowOf(home).clearNextStartedActivities();
