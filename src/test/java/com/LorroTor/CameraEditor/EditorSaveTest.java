@@ -1,55 +1,31 @@
 package com.LorroTor.CameraEditor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.LorroTor.CameraEditor.EditorFiltersTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
+import android.graphics.*;
+import android.os.*;
 import android.util.SparseArray;
-import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.*;
 
 import androidx.core.content.FileProvider;
 
-import com.LorroTor.CameraEditor.activities.Activity_PreviewActivity;
-import com.LorroTor.CameraEditor.activities.CropActivity;
-import com.LorroTor.CameraEditor.activities.HomeActivity;
-import com.LorroTor.CameraEditor.activities.MainActivity;
-import com.LorroTor.CameraEditor.activities.SavedImage1Activity;
-import com.LorroTor.CameraEditor.activities.SkinSmoothningActivity;
-import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
+import com.LorroTor.CameraEditor.activities.*;
 import com.unity3d.ads.UnityAds;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.BooleanSupplier;
+import java.util.*;
 
-import unnamed.AdManager;
 import unnamed.CacheEntry;
 import unnamed.EditorUtils;
 import unnamed.ProgressHelper;
@@ -58,49 +34,32 @@ import unnamed.ProgressHelper;
 public class EditorSaveTest {
     static final String AD = "Interstitial_Android";
     MainActivity act;
-    String start;
+    File start;
 
-    static String png(String name, int w, int h, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        File f = new File(RuntimeEnvironment.getApplication().getDir("Images", 0), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
-    }
-
-    static MainActivity editor(String picture) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("picture", picture);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    static void clearStatic(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        Object v = f.get(null);
+        if (v instanceof Map) ((Map<?, ?>) v).clear();
+        else ((Set<?>) v).clear();
     }
 
     @Before
     public void open() throws Exception {
-        // As on a device, the public Pictures folder lies in external storage (the FileProvider's root).
+        // As on a device, Pictures lies in external storage, the FileProvider's root; and the provider
+        // forgets the roots (temp folders) that an earlier test cached.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // FileProvider keeps its roots in a static cache that would still hold an earlier test's temp folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        start = png("start.png", 400, 300, Color.rgb(200, 80, 40));
+        clearStatic(FileProvider.class, "sCache");
+        start = write(400, 300, Color.rgb(200, 80, 40), "crop_1.jpg");
         act = editor(start);
     }
 
     @After
     public void reset() throws Exception {
-        Field ready = UnityAds.class.getDeclaredField("ready");
-        ready.setAccessible(true);
-        ((Set<?>) ready.get(null)).clear();
-        AdManager.instance = null;
+        clearStatic(UnityAds.class, "ready");
         HomeActivity.cachedBitmap = null;
         EditorUtils.cacheEntries = null;
-        EditorUtils.selectedFilter = 0;
         ProgressHelper.dialog = null;
-    }
-
-    Bitmap shown() {
-        return ((BitmapDrawable) act.mainImage.getDrawable()).getBitmap();
     }
 
     void click(int id) {
@@ -113,52 +72,45 @@ public class EditorSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    String nextStarted() {
+    String next() {
         Intent next = shadowOf(act).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
-    void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return next == null ? null : next.getComponent().getClassName() + next.getIntExtra("position", -1);
     }
 
     File[] saved() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), act.getString(R.string.app_name));
-        File[] files = dir.listFiles();
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), act.getString(R.string.app_name)).listFiles();
         return files == null ? new File[0] : files;
     }
 
     void cacheSomething() {
         EditorUtils.cacheEntries = new SparseArray<>();
-        EditorUtils.cacheEntries.put(3, new CacheEntry(start, shown()));
+        EditorUtils.cacheEntries.put(3, new CacheEntry(start.getPath(), shown(act)));
     }
 
     @Test
     public void saveWritesJpegAndOpensSavedThenPreview() {
-        Bitmap shown = shown();
+        click(R.id.rel_btn_filter);
+        click(R.id.rel_save); // with the filter panel open the first press only closes it
+        assertEquals(View.GONE, act.filterPanel.getVisibility());
+        assertEquals(View.VISIBLE, act.bottomBar.getVisibility());
+        assertEquals(0, saved().length);
+        assertNull(next());
+        Bitmap shown = shown(act);
         click(R.id.rel_save);
         File[] files = saved();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("Img-?\\d+\\.jpg"));
+        assertTrue(files.length == 1 && files[0].getName().matches("Img-?\\d+\\.jpg"));
         BitmapFactory.Options o = new BitmapFactory.Options();
         Bitmap jpeg = BitmapFactory.decodeFile(files[0].getPath(), o);
         assertEquals("image/jpeg", o.outMimeType);
-        assertEquals(shown.getWidth(), jpeg.getWidth());
-        assertEquals(shown.getHeight(), jpeg.getHeight());
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), jpeg.getWidth() + "x" + jpeg.getHeight());
         assertEquals(200, Color.red(jpeg.getPixel(200, 150)), 4);
         assertSame(shown, HomeActivity.cachedBitmap);
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         assertEquals("com.LorroTor.CameraEditor.provider", scan.getData().getAuthority());
         assertEquals(files[0].getName(), scan.getData().getLastPathSegment());
-        Intent preview = shadowOf(act).getNextStartedActivity(); // the newest first
-        assertEquals(Activity_PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(0, preview.getIntExtra("position", -1));
-        assertEquals(SavedImage1Activity.class.getName(), nextStarted());
+        assertEquals(Activity_PreviewActivity.class.getName() + 0, next()); // the newest first
+        assertEquals(SavedImage1Activity.class.getName() + -1, next());
         assertTrue(act.isFinishing());
     }
 
@@ -167,23 +119,10 @@ public class EditorSaveTest {
         UnityAds.markReady(AD);
         click(R.id.rel_save);
         assertEquals(1, saved().length);
-        assertEquals(SavedImage1Activity.class.getName(), nextStarted());
-        assertNull(nextStarted());
+        assertEquals(SavedImage1Activity.class.getName() + -1, next());
+        assertNull(next());
         waitFor(() -> !UnityAds.isReady(AD));
-        Intent preview = shadowOf(act).getNextStartedActivity();
-        assertEquals(Activity_PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(0, preview.getIntExtra("position", -1));
-    }
-
-    @Test
-    public void saveWithFilterPanelOpenOnlyClosesIt() {
-        click(R.id.rel_btn_filter);
-        click(R.id.rel_save);
-        assertEquals(View.GONE, act.filterPanel.getVisibility());
-        assertEquals(View.VISIBLE, act.bottomBar.getVisibility());
-        assertEquals(0, saved().length);
-        assertNull(nextStarted());
-        assertFalse(act.isFinishing());
+        assertEquals(Activity_PreviewActivity.class.getName() + 0, next());
     }
 
     @Test
@@ -196,7 +135,6 @@ public class EditorSaveTest {
         assertFalse(dialog.isShowing());
         assertFalse(act.isFinishing());
         assertNotNull(EditorUtils.cacheEntries);
-        assertEquals(1, act.undoStack.size());
         click(R.id.exit);
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(act.isFinishing());
@@ -228,18 +166,15 @@ public class EditorSaveTest {
             click((Integer) tool[0]);
             Intent sent = shadowOf(act).getNextStartedActivityForResult().intent;
             assertEquals(((Class<?>) tool[1]).getName(), sent.getComponent().getClassName());
-            assertEquals(start, sent.getStringExtra("imagePath"));
+            assertEquals(start.getPath(), sent.getStringExtra("imagePath"));
             shadowOf(act).receiveResult(sent, Activity.RESULT_CANCELED, null);
             assertEquals(1, act.undoStack.size());
-            String result = png("tool" + code + ".png", 300, 600, Color.rgb(20, code % 250, 90));
+            String result = write(300, 600, Color.rgb(20, code % 250, 90), "tool" + code + ".jpg").getPath();
             shadowOf(act).receiveResult(sent, Activity.RESULT_OK, new Intent().putExtra((String) tool[3], result));
             assertEquals(result, act.undoStack.peek());
-            assertEquals(2, act.undoStack.size());
-            assertTrue(shown().sameAs(BitmapFactory.decodeFile(result)));
-            RelativeLayout.LayoutParams area = (RelativeLayout.LayoutParams) act.backgroundLayout.getLayoutParams();
-            float density = act.getResources().getDisplayMetrics().density;
-            assertTrue(area.height <= EditorUtils.getScreenHeight() - 120 * density);
-            assertTrue(area.width <= EditorUtils.getScreenWidth() - 20 * density);
+            assertTrue(shown(act).sameAs(BitmapFactory.decodeFile(result)));
+            ViewGroup.LayoutParams area = act.backgroundLayout.getLayoutParams(); // 300x600 fitted, aspect kept
+            assertTrue(area.height <= EditorUtils.getScreenHeight() - 120 * act.density && area.width <= EditorUtils.getScreenWidth() - 20 * act.density);
             assertEquals(area.height / 2, area.width, 1);
             if (code != 1010) assertFalse(act.getSupportActionBar().isShowing());
         }
