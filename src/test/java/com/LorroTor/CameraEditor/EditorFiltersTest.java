@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -248,31 +247,16 @@ public class EditorFiltersTest {
         }
     }
 
-    // The gallery's media provider: answers the picked Uri with its "_data" path.
-    public static class Gallery extends ContentProvider {
-        static String path;
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(cols);
-            c.addRow(new Object[]{path});
-            return c;
-        }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void anotherImageIsFittedShownAndPushed() throws Exception {
-        Gallery.path = write(600, 200, Color.GREEN, "picked.jpg").getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        String picked = write(600, 200, Color.GREEN, "picked.jpg").getPath();
+        Robolectric.setupContentProvider(HomeActivityTest.Media.class, "test.media");
         openPanel();
         tap(3);
         click(R.id.rel_btn_img_picker);
         Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK + "image/*", pick.getAction() + pick.getType());
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/images/7?p=" + Uri.encode(picked))));
         Bitmap shown = shown(act);
         assertEquals(EditorUtils.getScreenWidth(), shown.getWidth());
         assertEquals(Math.round(200f * shown.getWidth() / 600), shown.getHeight());
