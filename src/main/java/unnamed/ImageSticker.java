@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
 public class ImageSticker extends RelativeLayout {
     public ImageView rotateButton;
     public ImageView deleteButton;
+    public TextView deleteLabel;
     public ImageView imageFrame;
     public ImageView scaleButton;
     public RelativeLayout horizontalScale;
@@ -69,6 +71,7 @@ public class ImageSticker extends RelativeLayout {
         this.infator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.infator.inflate(R.layout.image_sticker, this, true);
         this.deleteButton = (ImageView) findViewById(R.id.del);
+        this.deleteLabel = (TextView) findViewById(R.id.del_label);
         this.rotateButton = (ImageView) findViewById(R.id.rotate);
         this.scaleButton = (ImageView) findViewById(R.id.sacle);
         this.imageFrame = (ImageView) findViewById(R.id.image);
@@ -510,11 +513,12 @@ public class ImageSticker extends RelativeLayout {
     }
 
     /**
-     * All eight control views are made visible. hideControls uses INVISIBLE rather than GONE, so
-     * the layout size does not change when controls toggle.
+     * All eight control views and the delete word are made visible. hideControls uses INVISIBLE
+     * rather than GONE, so the layout size does not change when controls toggle.
      */
     public void showControls() {
         this.deleteButton.setVisibility(View.VISIBLE);
+        this.deleteLabel.setVisibility(View.VISIBLE);
         this.rotateButton.setVisibility(View.VISIBLE);
         this.scaleButton.setVisibility(View.VISIBLE);
         this.imageFrame.setVisibility(View.VISIBLE);
@@ -526,6 +530,7 @@ public class ImageSticker extends RelativeLayout {
 
     public void hideControls() {
         this.deleteButton.setVisibility(View.INVISIBLE);
+        this.deleteLabel.setVisibility(View.INVISIBLE);
         this.rotateButton.setVisibility(View.INVISIBLE);
         this.scaleButton.setVisibility(View.INVISIBLE);
         this.imageFrame.setVisibility(View.INVISIBLE);
