@@ -20,6 +20,7 @@ import com.LorroTor.CameraEditor.activities.MainActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.util.function.BooleanSupplier;
@@ -231,6 +232,12 @@ public class EditorFiltersTest {
         click(R.id.reDo);
         assertTrue(shown(act).sameAs(gray));
         icons(R.drawable.undo, R.drawable.redo_u);
+        click(R.id.unDo); // a new edit after an undo drops the undone one
+        openPanel();
+        tap(17);
+        click(R.id.filterDone);
+        assertTrue(act.redoStack.isEmpty());
+        icons(R.drawable.undo, R.drawable.redo_u);
     }
 
     @Test
@@ -265,5 +272,9 @@ public class EditorFiltersTest {
         assertEquals(2, act.undoStack.size());
         waitFor(() -> ProgressHelper.dialog == null);
         assertTrue(BitmapFactory.decodeFile(act.undoStack.peek()).sameAs(shown));
+
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/images/0")));
+        assertEquals(act.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, act.undoStack.size());
     }
 }

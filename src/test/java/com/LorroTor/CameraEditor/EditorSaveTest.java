@@ -24,6 +24,7 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.*;
 
 import unnamed.CacheEntry;
@@ -90,7 +91,11 @@ public class EditorSaveTest {
     @Test
     public void saveWritesJpegAndOpensSavedThenPreview() {
         click(R.id.rel_btn_filter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(0, act.headerLayout.getTranslationY(), 0);
         click(R.id.rel_save); // with the filter panel open the first press only closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (View moved : new View[]{act.headerLayout, act.topBar, act.adLayout}) assertEquals(0, moved.getTranslationY(), 0);
         assertEquals(View.GONE, act.filterPanel.getVisibility());
         assertEquals(View.VISIBLE, act.bottomBar.getVisibility());
         assertEquals(0, saved().length);

@@ -65,12 +65,12 @@ public class HomeActivityTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=";
     final Application app = RuntimeEnvironment.getApplication();
 
-    // The system's media store: one row, "_data" = the uri's "p" parameter.
+    // The system's media store: one row, "_data" = the uri's "p" parameter; none for item 0.
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(p);
-            c.addRow(new Object[]{u.getQueryParameter("p")});
+            if (!u.getPath().endsWith("/0")) c.addRow(new Object[]{u.getQueryParameter("p")});
             return c;
         }
         public String getType(Uri u) { return null; }
@@ -165,6 +165,7 @@ public class HomeActivityTest {
         assertEquals(1, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
         shadowOf(ask).clearNextStartedActivities();
+        for (String p : STORAGE) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         answer(ask, 1, STORAGE, 0, -1);
         assertEquals("a denial asks again", "android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(ask).getNextStartedActivity().getAction());
@@ -176,6 +177,16 @@ public class HomeActivityTest {
         assertTrue(ask.isFinishing());
         assertOpens(HomeActivity.class, null, replay);
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, replay.getFlags());
+
+        // Denied with "don't ask again": the system answers at once, so the wait ends instead of looping.
+        shadowOf(app).denyPermissions(STORAGE);
+        for (String p : STORAGE) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, false);
+        ask = Robolectric.buildActivity(RequestPermissionsActivity.class, gate).setup().get();
+        shadowOf(ask).clearNextStartedActivities();
+        answer(ask, 1, STORAGE, -1, -1);
+        assertNull(shadowOf(ask).getNextStartedActivity());
+        assertTrue(ask.isFinishing());
+        assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -188,6 +199,12 @@ public class HomeActivityTest {
                 new Intent().setData(Uri.parse("content://test.media/images/2")));
         assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        ShadowToast.reset(); // a pick that finds no row
+        shadowOf(home).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.media/images/0")));
+        assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -195,6 +212,13 @@ public class HomeActivityTest {
         HomeActivity home = home(STORAGE);
         String path = pickVia(home, R.id.btn_frame, 11);
         assertOpens(FrameActivity.class, path, shadowOf(home).getNextStartedActivity());
+
+        shadowOf(app).denyPermissions(STORAGE); // asked first, the picker then still leads to framing
+        tap(home, R.id.btn_frame);
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ALL);
+        answer(home, ask.requestCode, ask.requestedPermissions, 0, 0);
+        assertEquals(11, shadowOf(home).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

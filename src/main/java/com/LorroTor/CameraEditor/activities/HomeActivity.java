@@ -81,16 +81,17 @@ public class HomeActivity extends BaseActivity {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 1 && i2 == -1 && intent != null) {
-            // The picked URI is resolved to a file path through the "_data" column, so a provider
-            // without that column yields a null path or an exception rather than a usable image.
+            // The picked URI is resolved to a file path through the "_data" column; an empty cursor
+            // or a provider without that column yields a null path, answered with "no image".
             String[] strArr = {"_data"};
             Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
             if (query != null) {
-                // The return value of moveToFirst is not checked, so an empty cursor makes
-                // getString throw.
-                query.moveToFirst();
-                final String string = query.getString(query.getColumnIndex(strArr[0]));
-                query.close();
+                final String string;
+                try {
+                    string = query.moveToFirst() && query.getColumnIndex(strArr[0]) != -1 ? query.getString(query.getColumnIndex(strArr[0])) : null;
+                } finally {
+                    query.close();
+                }
 
                 if (string != null) {
                     try {
@@ -168,9 +169,12 @@ public class HomeActivity extends BaseActivity {
             String[] strArr2 = {"_data"};
             Cursor query2 = getContentResolver().query(intent.getData(), strArr2, null, null, null);
             if (query2 != null) {
-                query2.moveToFirst();
-                final String string2 = query2.getString(query2.getColumnIndex(strArr2[0]));
-                query2.close();
+                final String string2;
+                try {
+                    string2 = query2.moveToFirst() && query2.getColumnIndex(strArr2[0]) != -1 ? query2.getString(query2.getColumnIndex(strArr2[0])) : null;
+                } finally {
+                    query2.close();
+                }
 
                 if (string2 != null) {
                     try {
@@ -541,10 +545,9 @@ public class HomeActivity extends BaseActivity {
                                     intent2.setType("image/*");
                                     startActivityForResult(intent2, 11);
                                 } else {
-                                    // Code 101 reopens the picker with result code 1, so the frame
-                                    // flow ends up in cropping rather than framing after a
-                                    // permission prompt.
-                                    requestCameraAndStoragePermissions(101);
+                                    // Code 104 reopens the picker with result code 11, so the
+                                    // frame flow goes on to framing after a permission prompt.
+                                    requestCameraAndStoragePermissions(104);
                                 }
 
                             }
@@ -647,11 +650,12 @@ public class HomeActivity extends BaseActivity {
         if (iArr != null && iArr.length > 0) {
             switch (i) {
                 case 101:
+                case 104:
                     if (iArr[0] == 0) {
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction("android.intent.action.PICK");
-                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), 1);
+                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), i == 104 ? 11 : 1);
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();

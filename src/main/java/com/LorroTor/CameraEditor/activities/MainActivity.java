@@ -118,8 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public float scaledHeight;
 
     public static Bitmap loadAssetBitmap(Context context, String name) {
-        try {
-            InputStream inputStream = context.getAssets().open(name);
+        try (InputStream inputStream = context.getAssets().open(name)) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -302,11 +301,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Uri selectedImage = data.getData();
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                // This path assumes the cursor has at least one row. If moveToFirst fails,
-                // getString would throw.
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                // An empty cursor or a provider without the "_data" column gives no path.
+                String picked = cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1 ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
                 cursor.close();
+                if (picked == null) {
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                imagePath = picked;
 
                 ImageUtility imageUtility = ImageUtility.getInstance(getApplicationContext());
                 Bitmap originalBmp = imageUtility.loadBitmap(imagePath);
@@ -327,6 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // to images from before the pick. The filter cache is dropped because it belongs
                 // to the previous image.
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 if (EditorUtils.cacheEntries != null) {
                     EditorUtils.cacheEntries.clear();
                     EditorUtils.cacheEntries = null;
@@ -343,6 +346,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.d("checkandtest1111", currentBitmap + "");
                 mainImage.setImageBitmap(currentBitmap);
                 undoStack.push(imagePath1);
+                redoStack.clear();
                 Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + imagePath1);
 
             } catch (Exception e) {
@@ -354,6 +358,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String imagePath2 = data.getStringExtra("myResult");
             currentBitmap = BitmapFactory.decodeFile(imagePath2);
             undoStack.push(imagePath2);
+            redoStack.clear();
             Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + imagePath2);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
@@ -362,6 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String imagePath22 = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(imagePath22);
             undoStack.push(imagePath22);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
@@ -370,6 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String imagePath22 = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(imagePath22);
             undoStack.push(imagePath22);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
@@ -562,6 +569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // being a BitmapDrawable and would throw ClassCastException otherwise.
                 currentBitmap = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 mainImage.setImageBitmap(currentBitmap);
                 bottomBar.setVisibility(View.VISIBLE);
                 bottomBar.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
@@ -572,11 +580,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rel_save:
                 // When the filter panel is open, the first save press only closes it without
-                // saving. Unlike the other close paths, this one leaves the header translation
-                // unchanged.
+                // saving, and puts the header, top bar and ad row back like the other close paths.
                 if (filterPanel.getVisibility() == View.VISIBLE) {
                     filterPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
                     filterPanel.setVisibility(View.GONE);
+                    headerLayout.animate().translationY(0);
+                    topBar.animate().translationY(0);
+                    adLayout.animate().translationY(0);
                     bottomBar.setVisibility(View.VISIBLE);
                     bottomBar.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
                 }
@@ -610,6 +620,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The bitmap is handed to the next screen through a static field instead of
                     // the intent, since a full bitmap is too large for intent extras.

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Trace;
+import android.widget.Toast;
 
 /**
  * Asks for external-storage read and write access, repeating the request until all are granted,
- * then replays the intent it was given.
+ * then replays the intent it was given; it gives up once the system will not ask again.
  */
 public class RequestPermissionsActivity extends Activity {
 
@@ -25,7 +26,8 @@ public class RequestPermissionsActivity extends Activity {
     }
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        boolean hasPermission = true;
+        // A cancelled request comes back with empty arrays: nothing was granted.
+        boolean hasPermission = iArr.length > 0;
         for (int i2 : iArr) {
             if (i2 != 0) {
                 hasPermission = false;
@@ -40,8 +42,15 @@ public class RequestPermissionsActivity extends Activity {
             overridePendingTransition(0, 0);
             return;
         }
-        // On any denial the request repeats at once, so the user stays here until everything is
-        // granted.
+        // On a denial the request repeats, so the user stays here until everything is granted;
+        // a permission that the system will no longer ask for ends the wait instead.
+        for (String permission : strArr) {
+            if (checkSelfPermission(permission) != 0 && !shouldShowRequestPermissionRationale(permission)) {
+                Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+        }
         Trace.beginSection("requestPermissions");
         requestPermissions(requiredPermissions, 1);
         Trace.endSection();
