@@ -18,8 +18,8 @@ import com.LorroTor.CameraEditor.activities.SavedImageActivity;
 import com.LorroTor.CameraEditor.activities.StartCropActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -44,7 +44,8 @@ public class MiddleActivity extends BaseActivity {
      */
     public static Bitmap savedBitmap;
     /**
-     * Holds the most recent instance so other classes can reach it; it is never cleared here.
+     * Holds the most recent instance so other classes can reach it; cleared when that instance is
+     * destroyed.
      */
     public static Activity activeInstance;
     public AdHelper adHelper;
@@ -71,8 +72,9 @@ public class MiddleActivity extends BaseActivity {
             InputStream fileInputStream = getApplicationContext().openFileInput("tempImg");
 
             savedBitmap = BitmapFactory.decodeStream(fileInputStream);
+            fileInputStream.close();
             Glide.with(this).asBitmap().load(savedBitmap).into(middleImage);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -124,14 +126,13 @@ public class MiddleActivity extends BaseActivity {
                     // cache file.
                     File f = new File(getExternalCacheDir(), "manhairstyle.PNG");
 
-                    FileOutputStream fos = new FileOutputStream(f);
+                    try (FileOutputStream fos = new FileOutputStream(f)) {
+                        // Throws NullPointerException when savedBitmap is null; the catch shows the
+                        // message as a toast.
+                        savedBitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
 
-                    // Throws NullPointerException when savedBitmap is null; the catch shows the
-                    // message as a toast.
-                    savedBitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
-
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                    }
 
                     // World-readable so the receiving app can open the plain file path.
                     f.setReadable(true, false);
@@ -152,7 +153,7 @@ public class MiddleActivity extends BaseActivity {
 
     /**
      * Writes savedBitmap as JPEG quality 80 into Pictures/<app_name>/ and then opens the
-     * saved-images screen.
+     * saved-images screen; when writing fails it says so and stays here.
      */
     public final void saveBitmapToStorage() {
         String imageLoc = String.valueOf(Environment
@@ -172,19 +173,24 @@ public class MiddleActivity extends BaseActivity {
         if (myPath.exists()) {
             myPath.delete();
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(myPath);
+        try (FileOutputStream outputStream = new FileOutputStream(myPath)) {
             savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.flush();
-            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(MiddleActivity.this, "save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Shown even when writing failed, because the exception is only logged.
         Toast.makeText(MiddleActivity.this, "saved successfully", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(MiddleActivity.this, SavedImageActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activeInstance == this) activeInstance = null;
+        super.onDestroy();
     }
 }

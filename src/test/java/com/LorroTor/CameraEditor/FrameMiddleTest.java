@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,6 +162,15 @@ public class FrameMiddleTest {
         assertEquals("SaveImageTask shows the ad, then saves", SavedImageActivity.class.getName(), started(m));
         assertFalse(UnityAds.isReady(AD));
         assertEquals(2, dir.listFiles().length);
+    }
+
+    @Test
+    public void middleSaveThatCannotWriteSaysSoAndStays() throws Exception {
+        // no "tempImg": savedBitmap stays null, so nothing can be written
+        MiddleActivity m = Robolectric.buildActivity(MiddleActivity.class).setup().get();
+        m.saveButton.performClick();
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.LorroTor.CameraEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -95,6 +98,29 @@ public class SavedImageTest {
         Bitmap shared = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
         int px = shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2);
         assertTrue("JPEG of the shown green image", Color.red(px) < 8 && Color.green(px) > 247 && Color.blue(px) < 8);
+    }
+
+    @Test
+    public void shareWithNoDrawingOrNoGalleryEntrySaysSoAndStays() throws Exception {
+        writeTempImg(Color.GREEN);
+        HomeActivity.cachedBitmap = solid(Color.GREEN);
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        for (int id = 1; id <= 2; id++) // the gallery refuses the write, as without the storage permission
+            resolver.registerOutputStreamSupplier(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), () -> {
+                throw new SecurityException();
+            });
+        for (Class<? extends Activity> screen : new Class[]{SavedImageActivity.class, SavedImage1Activity.class}) {
+            for (boolean drawn : new boolean[]{true, false}) {
+                Activity a = Robolectric.buildActivity(screen).setup().get();
+                ImageView img = a.findViewById(R.id.img);
+                shownCentre(img);
+                if (!drawn) img.layout(0, 0, 0, 0); // no size: no drawing cache
+                a.findViewById(R.id.share_btn).performClick();
+                assertEquals("share failed", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(a).getNextStartedActivity());
+                ShadowToast.reset();
+            }
+        }
     }
 
     @Test

@@ -51,9 +51,8 @@ public class Activity_MyPhotosactivity extends Activity {
 			for (File file : listFile) {
 				boolean isImage = false;
 				for (String ext : imageExtensions) {
-					// Substring test, so any path that holds "jpg" or "png" anywhere counts,
-					// folder names included.
-					if (file.getPath().contains(ext)) {
+					// Only the file name's own extension counts, not the folder names.
+					if (file.getName().endsWith("." + ext)) {
 						isImage = true;
 						break;
 					}
@@ -65,10 +64,8 @@ public class Activity_MyPhotosactivity extends Activity {
 
 			Collections.sort(fileList, new Comparator() {
 				public int compare(Object o1, Object o2) {
-					// Never returns 0, so the order of files with equal times is not fixed; sorts
-					// oldest first.
-					return ((File) o1).lastModified() >= ((File) o2).lastModified() ? 1
-							: -1;
+					// Sorts oldest first; files with equal times keep their listed order.
+					return Long.compare(((File) o1).lastModified(), ((File) o2).lastModified());
 				}
 			});
 

@@ -73,7 +73,7 @@ public class Activity_PreviewActivity extends Activity {
 			for (File file : listFile) {
 				boolean isImage = false;
 				for (String ext : imageExtensions) {
-					if (file.getPath().contains(ext)) {
+					if (file.getName().endsWith("." + ext)) {
 						isImage = true;
 						break;
 					}
@@ -83,11 +83,10 @@ public class Activity_PreviewActivity extends Activity {
 				}
 			}
 
-			// Never returns 0, so ties have no fixed order; the sort gives oldest first.
+			// Oldest first; files with equal times keep their listed order.
 			Collections.sort(fileList, new Comparator() {
 				public int compare(Object o1, Object o2) {
-					return ((File) o1).lastModified() >= ((File) o2).lastModified() ? 1
-							: -1;
+					return Long.compare(((File) o1).lastModified(), ((File) o2).lastModified());
 				}
 			});
 
@@ -257,9 +256,9 @@ public class Activity_PreviewActivity extends Activity {
 	// remember the displayed page
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Does not call super, so view state such as the pager's own state is not saved by the
-		// base class.
-		outState.putInt("STATE_POSITION", photoPager.getCurrentItem());
+		super.onSaveInstanceState(outState);
+		// The pager is unset when onCreate failed before reaching it.
+		if (photoPager != null) outState.putInt("STATE_POSITION", photoPager.getCurrentItem());
 	}
 
 

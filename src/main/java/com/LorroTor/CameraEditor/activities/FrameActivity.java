@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,14 +141,16 @@ public class FrameActivity extends BaseActivity implements View.OnTouchListener,
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
                     // Always written under the same private file name, replacing the previous
                     // capture.
-                    FileOutputStream fos = openFileOutput("tempImg", MODE_PRIVATE);
-                    fos.write(byteArrayOS.toByteArray());
-                    fos.close();
+                    try (FileOutputStream fos = openFileOutput("tempImg", MODE_PRIVATE)) {
+                        fos.write(byteArrayOS.toByteArray());
+                    }
                     frameContainer.setDrawingCacheEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    frameContainer.setDrawingCacheEnabled(false);
+                    Toast.makeText(FrameActivity.this, "save failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The next screen is opened even when saving failed.
                 Intent shareActivity = new Intent(FrameActivity.this, MiddleActivity.class);
                 startActivity(shareActivity);
             }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.LorroTor.CameraEditor.MiddleActivity;
 import com.LorroTor.CameraEditor.R;
@@ -75,7 +76,7 @@ public class SavedImage1Activity extends BaseActivity {
                 Glide.with(this).asBitmap().load(myBitmap).into(previewImage);
             }catch (Exception e){
                 e.printStackTrace();
-                Log.e("XXX",e.getLocalizedMessage());
+                Log.e("XXX",String.valueOf(e.getLocalizedMessage()));
             }
 
 
@@ -146,13 +147,22 @@ public class SavedImage1Activity extends BaseActivity {
                     // drawing cache rather than from the source bitmap.
                     previewImage.buildDrawingCache();
                     Bitmap bitMap = previewImage.getDrawingCache();
+                    if (bitMap == null) {
+                        Toast.makeText(getApplicationContext(), "share failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitMap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     // insertImage writes the bitmap into the shared gallery and returns its
                     // content URI, which is what the receiving app reads.
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitMap, "Title", null)));
+                    String imageUri = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitMap, "Title", null);
+                    if (imageUri == null) {
+                        Toast.makeText(getApplicationContext(), "share failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
                     startActivity(Intent.createChooser(share, "Share via"));
                 }
             });

@@ -18,11 +18,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.LorroTor.CameraEditor.MiddleActivity;
 import com.LorroTor.CameraEditor.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import unnamed.AdsSlots;
 import unnamed.BaseActivity;
@@ -72,11 +74,13 @@ public class SavedImageActivity extends BaseActivity {
             try {
                 // Reads the image that an earlier screen wrote to app-private storage under the
                 // name "tempImg"; a missing file is caught below.
-                myBitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
+                InputStream in = getApplicationContext().openFileInput("tempImg");
+                myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 Glide.with(this).asBitmap().load(myBitmap).into(previewImage);
             }catch (Exception e){
                 e.printStackTrace();
-                Log.e("XXX",e.getLocalizedMessage());
+                Log.e("XXX",String.valueOf(e.getLocalizedMessage()));
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -140,13 +144,22 @@ public class SavedImageActivity extends BaseActivity {
                     // decoded file.
                     previewImage.buildDrawingCache();
                     Bitmap bitMap = previewImage.getDrawingCache();
+                    if (bitMap == null) {
+                        Toast.makeText(getApplicationContext(), "share failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitMap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     // insertImage stores the bitmap in the shared gallery; the returned content
                     // URI is handed to the chooser.
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitMap, "Title", null)));
+                    String imageUri = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitMap, "Title", null);
+                    if (imageUri == null) {
+                        Toast.makeText(getApplicationContext(), "share failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
                     startActivity(Intent.createChooser(share, "Share via"));
                 }
             });

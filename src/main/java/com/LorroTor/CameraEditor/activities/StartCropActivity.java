@@ -13,7 +13,8 @@ import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
@@ -95,9 +96,11 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
             try {
                 // Without extras the image comes from "tempImg"; a missing file is only logged and
                 // the view stays empty.
-                myBitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("tempImg"));
+                InputStream in = getApplicationContext().openFileInput("tempImg");
+                myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 Glide.with(this).asBitmap().load(myBitmap).into(cropImageView);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
