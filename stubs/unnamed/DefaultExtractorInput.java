@@ -4,6 +4,6 @@ import java.io.IOException;
 public class DefaultExtractorInput implements ExtractorInput {
   public long length = -1, position;
   public void peekFully(byte[] b, int offset, int length) throws IOException {}
-  public void skipFully(int length) throws IOException {}
+  public void advancePeekPosition(int length) throws IOException {}
   public void readFully(byte[] b, int offset, int length, boolean allowEnd) throws IOException {}
 }

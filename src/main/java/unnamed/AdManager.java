@@ -118,9 +118,9 @@ public class AdManager {
 
 
     /**
-     * A new listener is registered on every call and removed only in onUnityAdsFinish; if the ad
-     * is not ready or errors, the listener stays registered and listener.onAdClosed is never
-     * called.
+     * A new listener is registered on every call and removed in onUnityAdsFinish, which the SDK
+     * also sends after a show error. If the ad is not ready, the listener is removed again and
+     * listener.onAdClosed is called at once, so the caller goes on.
      */
     public void showInterstitialAd(Activity activity, AdClosedListener listener) {
         IUnityAdsListener unityListener = new IUnityAdsListener() {
@@ -166,7 +166,8 @@ public class AdManager {
             UnityAds.show(activity, "Interstitial_Android");
         } else {
             Log.d("UnityTest", "showInterstial: not ready");
-
+            UnityAds.removeListener(unityListener);
+            listener.onAdClosed();
         }
 
     }

@@ -193,7 +193,7 @@ public final class CollapsingTextHelper {
         currentLeft = interpolate(expandedLeft, collapsedLeft, fraction, positionInterpolator);
         currentTop = interpolate(expandedTop, collapsedTop, fraction, positionInterpolator);
 
-        setCurrentTextSize(interpolate(collapsedTextSize, expandedTextSize, fraction, textSizeInterpolator));
+        setCurrentTextSize(interpolate(expandedTextSize, collapsedTextSize, fraction, textSizeInterpolator));
 
         final TimeInterpolator alphaInterpolator = AnimationMath.FAST_OUT_SLOW_IN;
 
@@ -365,8 +365,8 @@ public final class CollapsingTextHelper {
         // Remember old text size
         float oldCurrentTextSize = currentTextSize;
 
-        // Lay out the text at the expanded text size
-        calculateLayout(expandedTextSize, false);
+        // Lay out the text at the collapsed text size
+        calculateLayout(collapsedTextSize, false);
 
         // Ellipsize the laid-out text to the layout width
         if (layoutText != null && textLayout != null) {
@@ -408,8 +408,8 @@ public final class CollapsingTextHelper {
                 break;
         }
 
-        // Update expanded bounds
-        calculateLayout(collapsedTextSize, false);
+        // Update expanded bounds, with the text laid out at the expanded text size
+        calculateLayout(expandedTextSize, false);
         float textHeight = textLayout != null ? textLayout.getHeight() : 0;
         float expandedTextWidth = layoutText != null ? expandedPaint.measureText(layoutText, 0, layoutText.length()) : 0;
 

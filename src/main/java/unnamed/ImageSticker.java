@@ -185,8 +185,7 @@ public class ImageSticker extends RelativeLayout {
                     // The drag vector is projected onto the sticker's own axes by subtracting its
                     // rotation, so dragging along the rotated diagonal resizes it as expected.
                     int offsetX = (int) (Math.cos(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
-                    double projectedDistance = Math.sqrt(offsetX * offsetX + dySquared);
-                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * projectedDistance);
+                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
                     // Both sides grow by twice offsetY, and the left and top margins move back by
                     // offsetY, so the sticker grows around its centre. For example, with start
                     // 300x200 and offsetY 20, the size becomes 340x240 and each margin shifts by
@@ -385,8 +384,7 @@ public class ImageSticker extends RelativeLayout {
                     int dySquared = dy * dy;
                     double distance = Math.sqrt(dx * dx + dySquared);
                     int offsetX = (int) (Math.cos(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
-                    double projectedDistance = Math.sqrt(offsetX * offsetX + dySquared);
-                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * projectedDistance);
+                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
                     // The height changes by offsetY overall. For example, 200 + 2*30 = 260 passes
                     // the 150 check, and the height is then set to 230, with the top edge fixed.
                     int newHeight = offsetY * 2 + ImageSticker.this.startHeight;
@@ -482,8 +480,7 @@ public class ImageSticker extends RelativeLayout {
                     int dySquared = dy * dy;
                     double distance = Math.sqrt(dx * dx + dySquared);
                     int offsetX = (int) (Math.cos(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
-                    double projectedDistance = Math.sqrt(offsetX * offsetX + dySquared);
-                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * projectedDistance);
+                    int offsetY = (int) (Math.sin(Math.toRadians(angle - ImageSticker.this.stickerView.getRotation())) * distance);
                     int newHeight = offsetY * 2 + ImageSticker.this.startHeight;
                     if (newHeight > 150) {
                         ImageSticker.this.layoutParams.height = newHeight - offsetY;

@@ -116,7 +116,7 @@ public final class MatroskaReader implements Extractor {
                 return false;
             }
             defaultInput.peekFully(state.buffer.data, 0, 1);
-            value = value << 8 & -256 | (long) (state.buffer.data[0] & 255);
+            value = value << 8 & 0xFFFFFF00L | (long) (state.buffer.data[0] & 255);
         }
         long headerSize = state.readVarint(input);
         long headerPosition = state.position;
@@ -132,7 +132,7 @@ public final class MatroskaReader implements Extractor {
                 }
 
                 if (size != 0L) {
-                    defaultInput.skipFully((int) size);
+                    defaultInput.advancePeekPosition((int) size);
                     state.position = (int) ((long) state.position + size);
                 }
             }

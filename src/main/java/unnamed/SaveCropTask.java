@@ -40,11 +40,9 @@ public class SaveCropTask extends AsyncTask<Void, Void, Void> {
         String fileName = StringHelper.newBuilder("crop").append(System.currentTimeMillis()).toString();
         File dir = new ContextWrapper(applicationContext).getDir("Images", 0);
         File file = new File(dir, StringHelper.join("snap_", fileName).append(EditorUtils.imageExtension).toString());
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

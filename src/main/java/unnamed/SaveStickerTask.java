@@ -36,16 +36,13 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        // The stream is closed only on success; if compress or flush throws, it stays open.
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        // The stream is closed whether or not compress or flush throws.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             Log.d("V1_Original : ", " : " + file.getAbsolutePath());
             fos.flush();
-            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class StickerItemClickListener implements View.OnClickListener {
                     holder.activity.colorAdapter.notifyDataSetChanged();
                     holder.activity.currentPath = holder.activity.selectedPath;
                     holder.notifyDataSetChanged();
-                    if (assetPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || assetPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
+                    if (holder.activity.currentPath.split("/")[0].equals(holder.activity.getString(R.string.assets_hairstyle)) || holder.activity.currentPath.split("/")[1].equals(holder.activity.getString(R.string.assets_beard)) || holder.activity.currentPath.split("/")[1].equals(holder.activity.getString(R.string.assets_mustache))) {
                         holder.activity.hairButtonView.setVisibility(View.VISIBLE);
                     } else {
                         holder.activity.hairButtonView.setVisibility(View.GONE);

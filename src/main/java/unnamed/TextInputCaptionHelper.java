@@ -77,11 +77,11 @@ public final class TextInputCaptionHelper {
         boolean modern = (captionLayout != null && inputLayout.getEditText() != null);
         if (modern) {
             View edit = inputLayout.getEditText();
-            boolean isRTL = AnimatorUtils.isRtl(context);
+            boolean isFontScaleLarge = context.getResources().getConfiguration().fontScale >= 1.3f;
             captionLayout.setPaddingRelative(
-                    getCaptionPadding(isRTL, R.dimen.material_helper_text_font_1_3_padding_horizontal, edit.getPaddingStart()),
-                    getCaptionPadding(isRTL, R.dimen.material_helper_text_font_1_3_padding_top, context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top)),
-                    getCaptionPadding(isRTL, R.dimen.material_helper_text_font_1_3_padding_horizontal, edit.getPaddingEnd()),
+                    getCaptionPadding(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_horizontal, edit.getPaddingStart()),
+                    getCaptionPadding(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_top, context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top)),
+                    getCaptionPadding(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_horizontal, edit.getPaddingEnd()),
                     0);
         }
     }
@@ -132,8 +132,8 @@ public final class TextInputCaptionHelper {
         return -1;
     }
 
-    public final int getCaptionPadding(boolean isRTL, int resId, int value) {
-        if (isRTL) {
+    public final int getCaptionPadding(boolean isFontScaleLarge, int resId, int value) {
+        if (isFontScaleLarge) {
             return context.getResources().getDimensionPixelSize(resId);
         }
         return value;

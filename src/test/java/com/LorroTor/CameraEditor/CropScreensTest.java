@@ -177,6 +177,17 @@ public class CropScreensTest {
         assertTrue(b.isFinishing());
     }
 
+    @Test
+    public void anInterstitialNotReadyClosesAtOnceAndIsNotToldAgain() {
+        Activity a = Robolectric.buildActivity(Activity.class).get();
+        int[] closed = {0};
+        AdManager.getInstance().showInterstitialAd(a, () -> closed[0]++);
+        assertEquals("closed at once", 1, closed[0]);
+        UnityAds.markReady(AD);
+        AdManager.getInstance().showInterstitialAd(a, () -> closed[0] += 10);
+        assertEquals(11, closed[0]);
+    }
+
     // Drags the frame's corner at bitmap point (fx, fy) to (tx, ty) on a fitted, centred bw x bh bitmap.
     static void drag(CropImageView v, int bw, int bh, float fx, float fy, float tx, float ty) {
         float s = Math.min((float) v.getWidth() / bw, (float) v.getHeight() / bh);

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,6 +159,15 @@ public class GalleryTest {
         assertTrue(newer.exists());
         assertEquals(1, Activity_PreviewActivity.photoPaths.size());
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void previewOfAnUnreadablePictureSaysItCannotBeDecoded() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(newer)) {
+            out.write("not a picture".getBytes());
+        }
+        preview(0);
+        waitFor(() -> "Image can't be decoded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -199,6 +199,30 @@ public class StickerOperationTest {
         assertEquals(View.GONE, a.toolsLayout.getVisibility());
     }
 
+    // Drags a handle dx pixels along the screen's x axis.
+    private static void drag(View handle, int dx) {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500 + dx, 500, 0));
+    }
+
+    @Test
+    public void onAQuarterTurnedStickerTheSizeHandlesFollowItsOwnAxes() throws Exception {
+        StickerOperationActivity a = open(1);
+        tap(a.stickerRecyclerView, 0);
+        ImageSticker s = sticker(a, 0);
+        s.setRotation(90);
+        // Turned clockwise, the sticker's downward axis points left on the screen.
+        drag(s.verticalScale, -60);
+        assertEquals(s.startHeight + 60, s.layoutParams.height);
+        drag(s.verticalScale2, 60);
+        assertEquals(s.startHeight + 60, s.layoutParams.height);
+        assertEquals(s.startTopMargin - 60, s.layoutParams.topMargin);
+        drag(s.scaleButton, -60);
+        assertEquals(s.startWidth + 120, s.layoutParams.width);
+        assertEquals(s.startHeight + 120, s.layoutParams.height);
+    }
+
     private static Intent save(StickerOperationActivity a) throws Exception {
         a.findViewById(R.id.done).performClick();
         for (int i = 0; i < 100 && !a.isFinishing(); i++) {
