@@ -106,7 +106,8 @@ public class AdManager {
 
 
         } else {
-            // Drop the current banner and load a fresh one.
+            // Destroy the current banner and load a fresh one.
+            banner.destroy();
             banner = null;
             if (layout.getChildCount() > 0) {
                 layout.removeAllViews();

@@ -26,6 +26,10 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void load() {
         if (listener != null) listener.onBannerFailedToLoad(this, new BannerErrorInfo("No fill"));
     }
