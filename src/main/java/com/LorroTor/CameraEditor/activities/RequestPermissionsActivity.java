@@ -25,11 +25,11 @@ public class RequestPermissionsActivity extends Activity {
         Trace.endSection();
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A cancelled request comes back with empty arrays: nothing was granted.
-        boolean hasPermission = iArr.length > 0;
-        for (int i2 : iArr) {
-            if (i2 != 0) {
+        boolean hasPermission = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != 0) {
                 hasPermission = false;
             }
         }
@@ -44,7 +44,7 @@ public class RequestPermissionsActivity extends Activity {
         }
         // On a denial the request repeats, so the user stays here until everything is granted;
         // a permission that the system will no longer ask for ends the wait instead.
-        for (String permission : strArr) {
+        for (String permission : permissions) {
             if (checkSelfPermission(permission) != 0 && !shouldShowRequestPermissionRationale(permission)) {
                 Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                 finish();
