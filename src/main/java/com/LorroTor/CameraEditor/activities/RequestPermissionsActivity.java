@@ -2,6 +2,7 @@ package com.LorroTor.CameraEditor.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Trace;
 import android.widget.Toast;
@@ -29,14 +30,14 @@ public class RequestPermissionsActivity extends Activity {
         // A cancelled request comes back with empty arrays: nothing was granted.
         boolean hasPermission = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
             }
         }
         if (hasPermission) {
-            // Flag 65536 is FLAG_ACTIVITY_NO_ANIMATION, which pairs with the zero transition
+            // No start animation, which pairs with the zero transition
             // below.
-            previousIntent.setFlags(65536);
+            previousIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(previousIntent);
             finish();
             overridePendingTransition(0, 0);
@@ -45,7 +46,7 @@ public class RequestPermissionsActivity extends Activity {
         // On a denial the request repeats, so the user stays here until everything is granted;
         // a permission that the system will no longer ask for ends the wait instead.
         for (String permission : permissions) {
-            if (checkSelfPermission(permission) != 0 && !shouldShowRequestPermissionRationale(permission)) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permission)) {
                 Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
