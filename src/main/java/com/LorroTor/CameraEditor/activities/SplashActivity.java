@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.LorroTor.CameraEditor.HairStyleApp;
 import com.LorroTor.CameraEditor.R;
 
 import unnamed.AdManager;
@@ -23,8 +22,6 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-
-        int defaultValue = HairStyleApp.defaultValue;
 
 
         // Ads are initialized here, before the delay, so they can load while the splash is
