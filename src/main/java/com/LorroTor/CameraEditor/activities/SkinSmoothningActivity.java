@@ -45,7 +45,7 @@ public class SkinSmoothningActivity extends BaseActivity {
     public Bitmap smoothedBitmap;
     public SeekBar smoothingBar;
     public SeekBar brightnessBar;
-    public BannerHelper adHelper;
+    public BannerHelper bannerAd;
     public int smoothingLevel = 0;
     public float brightnessLevel = 0.0F;
 
@@ -71,8 +71,8 @@ public class SkinSmoothningActivity extends BaseActivity {
         setContentView(R.layout.act_skin_smoothing);
         LinearLayout adView = findViewById(R.id.adView);
 
-        adHelper = new BannerHelper(this);
-        adHelper.load(adView);
+        bannerAd = new BannerHelper(this);
+        bannerAd.load(adView);
 
         imageView = findViewById(R.id.imageView);
         smoothingBar = findViewById(R.id.smoothingBar);

@@ -40,7 +40,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
 
     public CropImageView cropImageView;
 
-    public BannerHelper adHelper;
+    public BannerHelper bannerAd;
     public AdHelper cropHelper;
 
     public RelativeLayout exitButton;
@@ -54,8 +54,8 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
 
-        adHelper = new BannerHelper(this);
-        adHelper.load(adView);
+        bannerAd = new BannerHelper(this);
+        bannerAd.load(adView);
 
         ProgressBar progress = (ProgressBar) findViewById(R.id.progresbar);
 
