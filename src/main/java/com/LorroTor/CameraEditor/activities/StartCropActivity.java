@@ -41,7 +41,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
     public CropImageView cropImageView;
 
     public BannerHelper bannerAd;
-    public AdHelper cropHelper;
+    public AdHelper adHelper;
 
     public RelativeLayout exitButton;
 
@@ -50,7 +50,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_fragment);
-        cropHelper = new AdHelper(this, false);
+        adHelper = new AdHelper(this, false);
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
 
