@@ -107,17 +107,17 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Clear images left in app_Images by earlier edits
-        File cacheDir=getApplicationContext().getFilesDir().getParentFile();
+        File dataDir=getApplicationContext().getFilesDir().getParentFile();
         // Lists the app data folder and deletes every file in app_Images, the folder that
         // getDir("Images") creates, so old smoothed images do not pile up.
-        if(cacheDir.isDirectory()) {
+        if(dataDir.isDirectory()) {
             // list() returns null on an I/O error, which would throw in the loop below.
-            String[] children = cacheDir.list();
+            String[] children = dataDir.list();
             for (String s : children) {
 
                 if(s.equals("app_Images")) {
-                    String cacheDirPath = cacheDir.getAbsolutePath();
-                    File imagesFolder = new File(cacheDirPath + "/app_Images");
+                    String dataDirPath = dataDir.getAbsolutePath();
+                    File imagesFolder = new File(dataDirPath + "/app_Images");
 
                     if (imagesFolder.isDirectory()) {
                         String[] images = imagesFolder.list();
