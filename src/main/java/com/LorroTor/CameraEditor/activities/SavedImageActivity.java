@@ -47,16 +47,16 @@ public class SavedImageActivity extends BaseActivity {
             SharedPreferences sp = getSharedPreferences(getString(R.string.app_name),MODE_PRIVATE);
             // The ad counter starts at 1 when nothing is stored yet.
             int adsLoop = sp.getInt("ADS_NUMBER",1);
-            int dIntegerVal = getResources().getInteger(R.integer.number_of_ads);
+            int numberOfAds = getResources().getInteger(R.integer.number_of_ads);
 
             // A configured ad count of zero disables both the ad and the counter update.
-            if (dIntegerVal!=0) {
+            if (numberOfAds!=0) {
                 AdsSlots showS = new AdsSlots(adsLoop,this);
                 showS.load();
                 SharedPreferences.Editor e = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                 // The counter cycles 1 up to number_of_ads and then back to 1; with 2 ads the
                 // stored values alternate 2, 1, 2, ...
-                if (dIntegerVal > adsLoop) {
+                if (numberOfAds > adsLoop) {
                     e.putInt("ADS_NUMBER", adsLoop+1);
                     e.apply();
                     Log.e("XXX", "adsNumber " + (adsLoop+1));
