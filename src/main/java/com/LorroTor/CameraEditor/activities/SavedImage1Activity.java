@@ -49,8 +49,8 @@ public class SavedImage1Activity extends BaseActivity {
 
             // A configured ad count of zero turns off both the ad and the counter update.
             if (numberOfAds!=0) {
-                AdsSlots showS = new AdsSlots(adsLoop,this);
-                showS.load();
+                AdsSlots adsSlots = new AdsSlots(adsLoop,this);
+                adsSlots.load();
                 SharedPreferences.Editor e = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                 // The counter goes 1, 2, ... up to number_of_ads and then wraps to 1; with
                 // number_of_ads 3 the stored values run 2, 3, 1, 2, ...

@@ -51,8 +51,8 @@ public class SavedImageActivity extends BaseActivity {
 
             // A configured ad count of zero disables both the ad and the counter update.
             if (numberOfAds!=0) {
-                AdsSlots showS = new AdsSlots(adsLoop,this);
-                showS.load();
+                AdsSlots adsSlots = new AdsSlots(adsLoop,this);
+                adsSlots.load();
                 SharedPreferences.Editor e = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                 // The counter cycles 1 up to number_of_ads and then back to 1; with 2 ads the
                 // stored values alternate 2, 1, 2, ...
