@@ -80,8 +80,6 @@ public class Activity_MyPhotosactivity extends Activity {
 			for (int j = 0; j < n; j++) {
 				photoPaths.add(j, photoPaths.remove(lastImage));
 			}
-			// Assigns the field to itself; it has no effect.
-			photoPaths = photoPaths;
 			if (photoPaths.size() > 0)
 				infoText.setVisibility(View.GONE);
 			else

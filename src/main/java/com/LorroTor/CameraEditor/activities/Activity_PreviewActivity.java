@@ -100,7 +100,6 @@ public class Activity_PreviewActivity extends Activity {
 			for (int j = 0; j < n; j++) {
 				photoPaths.add(j, photoPaths.remove(lastImage));
 			}
-			photoPaths = photoPaths;
 
 		} catch (Exception e) {
 			e.printStackTrace();
