@@ -73,11 +73,10 @@ public class Activity_MyPhotosactivity extends Activity {
 				photoPaths.add("file://" + fileList.get(i).getPath());
 			}
 
-			// Moves the last entry to the front n times, which reverses the list: [a,b,c] gives
+			// Moves the last entry to the front lastImage times, which reverses the list: [a,b,c] gives
 			// [c,b,a].
 			int lastImage = photoPaths.size() - 1;
-			int n = lastImage;
-			for (int j = 0; j < n; j++) {
+			for (int j = 0; j < lastImage; j++) {
 				photoPaths.add(j, photoPaths.remove(lastImage));
 			}
 			if (photoPaths.size() > 0)

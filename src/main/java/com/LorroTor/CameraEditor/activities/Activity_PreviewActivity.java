@@ -96,8 +96,7 @@ public class Activity_PreviewActivity extends Activity {
 
 			// Reversing in place: [a,b,c] becomes [c,b,a].
 			int lastImage = photoPaths.size() - 1;
-			int n = lastImage;
-			for (int j = 0; j < n; j++) {
+			for (int j = 0; j < lastImage; j++) {
 				photoPaths.add(j, photoPaths.remove(lastImage));
 			}
 
