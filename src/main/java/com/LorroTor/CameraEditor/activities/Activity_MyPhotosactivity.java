@@ -98,8 +98,8 @@ public class Activity_MyPhotosactivity extends Activity {
 		galleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent();
 				// The preview screen reloads the same folder, so this index points at the same
 				// photo there.
