@@ -62,10 +62,10 @@ public class Activity_MyPhotosactivity extends Activity {
 				}
 			}
 
-			Collections.sort(fileList, new Comparator() {
-				public int compare(Object o1, Object o2) {
+			Collections.sort(fileList, new Comparator<File>() {
+				public int compare(File o1, File o2) {
 					// Sorts oldest first; files with equal times keep their listed order.
-					return Long.compare(((File) o1).lastModified(), ((File) o2).lastModified());
+					return Long.compare(o1.lastModified(), o2.lastModified());
 				}
 			});
 

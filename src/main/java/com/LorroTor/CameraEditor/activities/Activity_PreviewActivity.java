@@ -84,9 +84,9 @@ public class Activity_PreviewActivity extends Activity {
 			}
 
 			// Oldest first; files with equal times keep their listed order.
-			Collections.sort(fileList, new Comparator() {
-				public int compare(Object o1, Object o2) {
-					return Long.compare(((File) o1).lastModified(), ((File) o2).lastModified());
+			Collections.sort(fileList, new Comparator<File>() {
+				public int compare(File o1, File o2) {
+					return Long.compare(o1.lastModified(), o2.lastModified());
 				}
 			});
 
