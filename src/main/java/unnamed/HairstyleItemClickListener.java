@@ -25,11 +25,11 @@ public class HairstyleItemClickListener implements View.OnClickListener {
             if (stickerType != 0) {
                 StickerOperationActivity.CategoryAdapter categoryAdapter = this.adapter;
                 StickerOperationActivity stickerOperationActivity = categoryAdapter.activity;
-                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             } else {
                 StickerOperationActivity.CategoryAdapter categoryAdapter2 = this.adapter;
                 StickerOperationActivity stickerOperationActivity2 = categoryAdapter2.activity;
-                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             }
         } catch (Exception e) {
             e.printStackTrace();

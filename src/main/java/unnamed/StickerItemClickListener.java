@@ -14,11 +14,11 @@ import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
  */
 public class StickerItemClickListener implements View.OnClickListener {
 
-    public final StickerOperationActivity.StickerItemHolder holder;
+    public final StickerOperationActivity.StickerItemAdapter holder;
     public final int position;
     public final String assetPath;
 
-    public StickerItemClickListener(final StickerOperationActivity.StickerItemHolder holder, final int position, final String assetPath) {
+    public StickerItemClickListener(final StickerOperationActivity.StickerItemAdapter holder, final int position, final String assetPath) {
         this.holder = holder;
         this.position = position;
         this.assetPath = assetPath;

@@ -54,7 +54,7 @@ public class StickerOperationActivity extends BaseActivity {
     public int selectedCategory;
     public RecyclerView stickerRecyclerView;
     public LinearLayoutManager layoutManager;
-    public StickerItemHolder stickerAdapter;
+    public StickerItemAdapter stickerAdapter;
     public RecyclerView colorRecyclerView;
     public ColorAdapter colorAdapter;
     public LinearLayout toolsLayout;
@@ -250,13 +250,13 @@ public class StickerOperationActivity extends BaseActivity {
     }
 
     /** The images of one category, named 1.png to count.png; a tap places or swaps a sticker. */
-    public static class StickerItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class StickerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final StickerOperationActivity activity;
         public final String category;
         public final int count;
         public final int stickerType;
 
-        public StickerItemHolder(StickerOperationActivity activity, String category, int count, int stickerType) {
+        public StickerItemAdapter(StickerOperationActivity activity, String category, int count, int stickerType) {
             this.activity = activity;
             this.category = category;
             this.count = count;
