@@ -167,9 +167,8 @@ public class MiddleActivity extends BaseActivity {
         // Any int, negative ones too, so names look like "Img-123" followed by the suffix; a clash
         // just replaces the old file.
         int n = generator.nextInt();
-        String fname = EditorUtils.imageExtension;
 
-        File myPath= new File(myDir, "Img" + n+ fname);
+        File myPath= new File(myDir, "Img" + n+ EditorUtils.imageExtension);
         if (myPath.exists()) {
             myPath.delete();
         }
