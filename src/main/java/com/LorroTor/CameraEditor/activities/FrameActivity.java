@@ -151,8 +151,8 @@ public class FrameActivity extends BaseActivity implements View.OnTouchListener,
                     Toast.makeText(FrameActivity.this, "save failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent shareActivity = new Intent(FrameActivity.this, MiddleActivity.class);
-                startActivity(shareActivity);
+                Intent intent = new Intent(FrameActivity.this, MiddleActivity.class);
+                startActivity(intent);
             }
         });
     }
