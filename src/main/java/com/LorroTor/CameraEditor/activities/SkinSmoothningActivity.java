@@ -102,7 +102,7 @@ public class SkinSmoothningActivity extends BaseActivity {
 
                     // getDir("Images") maps to app_Images under the app data folder, which
                     // StartCropActivity clears on each new crop.
-                    File directory = new ContextWrapper(context).getDir("Images", 0);
+                    File directory = new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE);
                     StringBuilder s_builder = StringHelper.join("snap_", fileName);
                     s_builder.append(EditorUtils.imageExtension);
                     File picture = new File(directory, s_builder.toString());
