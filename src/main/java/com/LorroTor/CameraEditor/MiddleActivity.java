@@ -56,14 +56,14 @@ public class MiddleActivity extends BaseActivity {
         setContentView(R.layout.activity_middle);
 
         adHelper = new AdHelper(this,true);
-        middleImage=(ImageView)findViewById(R.id.imageMiddle);
-        editMoreButton=(ImageView)findViewById(R.id.editmore);
-        saveButton=(ImageView)findViewById(R.id.save);
-        shareButton=(ImageView)findViewById(R.id.share);
+        middleImage=findViewById(R.id.imageMiddle);
+        editMoreButton=findViewById(R.id.editmore);
+        saveButton=findViewById(R.id.save);
+        shareButton=findViewById(R.id.share);
         activeInstance=this;
 
         try {
-            LinearLayout adlayout = (LinearLayout) findViewById(R.id.adViewmiddle);
+            LinearLayout adlayout = findViewById(R.id.adViewmiddle);
             AdManager adManager = AdManager.getInstance();
             adManager.showBannerAd(this, adlayout);
 

@@ -92,9 +92,9 @@ public class Activity_MyPhotosactivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myphotosactivtiy);
-		galleryGrid = (GridView) findViewById(R.id.gallery);
-		infoText = (TextView) findViewById(R.id.info_txt);
-		backButton = (ImageView) findViewById(R.id.iv_back);
+		galleryGrid = findViewById(R.id.gallery);
+		infoText = findViewById(R.id.info_txt);
+		backButton = findViewById(R.id.iv_back);
 		galleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -120,7 +120,7 @@ public class Activity_MyPhotosactivity extends Activity {
 
 			}
 		});
-        ((ImageView)findViewById(R.id.privacypolicy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.privacypolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);

@@ -174,7 +174,7 @@ public class Activity_PreviewActivity extends Activity {
 		setContentView(R.layout.previewactivtiy);
 		AdManager.getInstance().loadInterstitialAd();
 
-		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adView);
+		LinearLayout adlayout = findViewById(R.id.adView);
 		bannerAd = new BannerHelper(this);
 		bannerAd.load(adlayout);
 
@@ -197,10 +197,10 @@ public class Activity_PreviewActivity extends Activity {
 					.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 					.displayer(new FadeInBitmapDisplayer(300)).build();
-			photoPager = (ViewPager) findViewById(R.id.pager);
-			backButton = (ImageView) findViewById(R.id.iv_back);
-			deleteButton = (ImageView) findViewById(R.id.iv_delete);
-			shareButton = (ImageView) findViewById(R.id.iv_share);
+			photoPager = findViewById(R.id.pager);
+			backButton = findViewById(R.id.iv_back);
+			deleteButton = findViewById(R.id.iv_delete);
+			shareButton = findViewById(R.id.iv_share);
 			photoPager.setAdapter(new PreviewPagerAdapter(photoPaths));
 			photoPager.setCurrentItem(position);
 

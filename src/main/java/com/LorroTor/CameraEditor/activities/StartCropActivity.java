@@ -52,21 +52,21 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.crop_fragment);
         adHelper = new AdHelper(this, false);
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adView = findViewById(R.id.adView);
 
         bannerAd = new BannerHelper(this);
         bannerAd.load(adView);
 
-        ProgressBar progress = (ProgressBar) findViewById(R.id.progresbar);
+        ProgressBar progress = findViewById(R.id.progresbar);
 
-        RelativeLayout progressController = (RelativeLayout) findViewById(R.id.progressrel);
+        RelativeLayout progressController = findViewById(R.id.progressrel);
 
-        headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-        saveButton = (RelativeLayout) findViewById(R.id.rel_save);
-        rotateButton = (RelativeLayout) findViewById(R.id.rel_rotate);
+        headerLayout = findViewById(R.id.headerLayout);
+        saveButton = findViewById(R.id.rel_save);
+        rotateButton = findViewById(R.id.rel_rotate);
 
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_rel);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropLayout = findViewById(R.id.crop_rel);
+        cropImageView = findViewById(R.id.cropImageView);
 
         saveButton.setOnClickListener(this);
         rotateButton.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
 
         cropLayout.setVisibility(View.GONE);
         headerLayout.setVisibility(View.VISIBLE);
-        exitButton = (RelativeLayout) findViewById(R.id.exit);
+        exitButton = findViewById(R.id.exit);
 
         exitButton.setOnClickListener(this);
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
