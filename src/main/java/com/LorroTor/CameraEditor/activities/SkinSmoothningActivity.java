@@ -97,7 +97,6 @@ public class SkinSmoothningActivity extends BaseActivity {
                 // just closes the screen.
                 if (smoothedBitmap != null) {
                     Context context = SkinSmoothningActivity.this.getApplicationContext();
-                    Bitmap smoothedBitmap = SkinSmoothningActivity.this.smoothedBitmap;
                     String fileName = StringHelper.newBuilder("smooth").append(System.currentTimeMillis()).toString();
 
                     // getDir("Images") maps to app_Images under the app data folder, which
