@@ -78,13 +78,13 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == -1 && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == -1 && data != null) {
             // The picked URI is resolved to a file path through the "_data" column; an empty cursor
             // or a provider without that column yields a null path, answered with "no image".
             String[] strArr = {"_data"};
-            Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
+            Cursor query = getContentResolver().query(data.getData(), strArr, null, null, null);
             if (query != null) {
                 final String string;
                 try {
@@ -165,9 +165,9 @@ public class HomeActivity extends BaseActivity {
 
         // This is a separate "if" rather than an "else if" from the code-1 block, so the code-1
         // block must return on its handled paths.
-        if (i == 11 && i2 == -1 && intent != null) {
+        if (requestCode == 11 && resultCode == -1 && data != null) {
             String[] strArr2 = {"_data"};
-            Cursor query2 = getContentResolver().query(intent.getData(), strArr2, null, null, null);
+            Cursor query2 = getContentResolver().query(data.getData(), strArr2, null, null, null);
             if (query2 != null) {
                 final String string2;
                 try {
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity {
             } else {
                 Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == -1) {
             // This is the same ad gate as above, but it leads to cropping the captured photo.
             if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                 Intent intent6 = new Intent(getApplicationContext(), StartCropActivity.class);
