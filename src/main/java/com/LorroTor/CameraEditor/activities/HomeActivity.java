@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity {
     @SuppressLint("StaticFieldLeak")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             // The picked URI is resolved to a file path through the "_data" column; an empty cursor
             // or a provider without that column yields a null path, answered with "no image".
             String[] strArr = {"_data"};
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
 
         // This is a separate "if" rather than an "else if" from the code-1 block, so the code-1
         // block must return on its handled paths.
-        if (requestCode == 11 && resultCode == -1 && data != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
             String[] strArr2 = {"_data"};
             Cursor query2 = getContentResolver().query(data.getData(), strArr2, null, null, null);
             if (query2 != null) {
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity {
             } else {
                 Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This is the same ad gate as above, but it leads to cropping the captured photo.
             if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                 Intent intent6 = new Intent(getApplicationContext(), StartCropActivity.class);
