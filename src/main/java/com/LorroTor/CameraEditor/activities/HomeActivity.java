@@ -156,10 +156,10 @@ public class HomeActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -231,10 +231,10 @@ public class HomeActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This is the same ad gate as above, but it leads to cropping the captured photo.
