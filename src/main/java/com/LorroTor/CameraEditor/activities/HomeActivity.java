@@ -83,24 +83,24 @@ public class HomeActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             // The picked URI is resolved to a file path through the "_data" column; an empty cursor
             // or a provider without that column yields a null path, answered with "no image".
-            String[] strArr = {"_data"};
-            Cursor query = getContentResolver().query(data.getData(), strArr, null, null, null);
-            if (query != null) {
-                final String string;
+            String[] filePathColumn = {"_data"};
+            Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+            if (cursor != null) {
+                final String picturePath;
                 try {
-                    string = query.moveToFirst() && query.getColumnIndex(strArr[0]) != -1 ? query.getString(query.getColumnIndex(strArr[0])) : null;
+                    picturePath = cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1 ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
 
-                if (string != null) {
+                if (picturePath != null) {
                     try {
                         // Ads are skipped entirely when no helper exists or AdUtils refuses;
                         // otherwise an ad is shown only if one is already loaded, and with no
                         // loaded ad the path falls straight through to the editor.
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                             Intent intent2 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent2.putExtra("picture", string);
+                            intent2.putExtra("picture", picturePath);
                             startActivity(intent2);
                         } else if (adHelper.isAdLoaded()) {
                             // The half-second sleep keeps the "Showing Ads" dialog visible before
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(HomeActivity.this, string));
+                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(HomeActivity.this, picturePath));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
                             }.execute(new Void[0]);
                         } else {
                             Intent intent3 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent3.putExtra("picture", string);
+                            intent3.putExtra("picture", picturePath);
                             startActivity(intent3);
                         }
                         // Returning here means the code-11 block below is never reached for a
@@ -166,21 +166,21 @@ public class HomeActivity extends BaseActivity {
         // This is a separate "if" rather than an "else if" from the code-1 block, so the code-1
         // block must return on its handled paths.
         if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
-            String[] strArr2 = {"_data"};
-            Cursor query2 = getContentResolver().query(data.getData(), strArr2, null, null, null);
-            if (query2 != null) {
-                final String string2;
+            String[] filePathColumn = {"_data"};
+            Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+            if (cursor != null) {
+                final String picturePath;
                 try {
-                    string2 = query2.moveToFirst() && query2.getColumnIndex(strArr2[0]) != -1 ? query2.getString(query2.getColumnIndex(strArr2[0])) : null;
+                    picturePath = cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1 ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
                 } finally {
-                    query2.close();
+                    cursor.close();
                 }
 
-                if (string2 != null) {
+                if (picturePath != null) {
                     try {
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                             Intent intent4 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent4.putExtra("picture", string2);
+                            intent4.putExtra("picture", picturePath);
                             startActivity(intent4);
                         } else if (adHelper.isAdLoaded()) {
                             new AsyncTask<Void, Void, Void>() {
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(HomeActivity.this, string2));
+                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(HomeActivity.this, picturePath));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity {
                             }.execute(new Void[0]);
                         } else {
                             Intent intent5 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent5.putExtra("picture", string2);
+                            intent5.putExtra("picture", picturePath);
                             startActivity(intent5);
                         }
                         return;
