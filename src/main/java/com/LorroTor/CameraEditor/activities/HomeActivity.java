@@ -643,32 +643,32 @@ public class HomeActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is examined, so the decision follows the first permission in the
         // request, which is CAMERA.
-        if (iArr != null && iArr.length > 0) {
-            switch (i) {
+        if (grantResults != null && grantResults.length > 0) {
+            switch (requestCode) {
                 case 101:
                 case 104:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == 0) {
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction("android.intent.action.PICK");
-                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), i == 104 ? 11 : 1);
+                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), requestCode == 104 ? 11 : 1);
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 102:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == 0) {
                         launchCamera();
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 103:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == 0) {
                         startActivity(new Intent(HomeActivity.this, Activity_MyPhotosactivity.class));
                         return;
                     }
