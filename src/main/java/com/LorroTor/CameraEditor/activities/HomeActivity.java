@@ -651,7 +651,7 @@ public class HomeActivity extends BaseActivity {
             switch (requestCode) {
                 case 101:
                 case 104:
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction("android.intent.action.PICK");
@@ -661,14 +661,14 @@ public class HomeActivity extends BaseActivity {
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 102:
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         launchCamera();
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 103:
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(HomeActivity.this, Activity_MyPhotosactivity.class));
                         return;
                     }
