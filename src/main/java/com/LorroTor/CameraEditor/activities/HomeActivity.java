@@ -718,11 +718,11 @@ public class HomeActivity extends BaseActivity {
             }
             Uri fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             cameraIntent.putExtra("output", fromFile);
-            // On old APIs the output URI is also attached as ClipData with flag 3, which is read
-            // plus write URI permission, so the camera app can write to it.
+            // On old APIs the output URI is also attached as ClipData with read and write URI
+            // permission, so the camera app can write to it.
             if (Build.VERSION.SDK_INT <= 21) {
                 cameraIntent.setClipData(ClipData.newRawUri("", fromFile));
-                cameraIntent.addFlags(3);
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // The camera is started only when some app can handle the intent; otherwise nothing
             // happens and nothing is shown to the user.
