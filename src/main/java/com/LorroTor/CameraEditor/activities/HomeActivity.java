@@ -716,12 +716,12 @@ public class HomeActivity extends BaseActivity {
                 Toast.makeText(HomeActivity.this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Uri fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            cameraIntent.putExtra("output", fromFile);
+            Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            cameraIntent.putExtra("output", photoUri);
             // On old APIs the output URI is also attached as ClipData with read and write URI
             // permission, so the camera app can write to it.
             if (Build.VERSION.SDK_INT <= 21) {
-                cameraIntent.setClipData(ClipData.newRawUri("", fromFile));
+                cameraIntent.setClipData(ClipData.newRawUri("", photoUri));
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // The camera is started only when some app can handle the intent; otherwise nothing
