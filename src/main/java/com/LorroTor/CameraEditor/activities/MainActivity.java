@@ -737,22 +737,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             bitmapWidth = currentBitmap.getWidth();
             bitmapHeight = currentBitmap.getHeight();
             int offset = 120;
-            // The names are swapped: totalWidth is the usable height (screen height minus 120dp of
-            // bars) and totalHeight is the usable width (screen width minus 20dp). The checks
-            // below use them in that crossed sense.
-            final int totalWidth = (int) (EditorUtils.getScreenHeight() - (offset * density)), totalHeight = (int) (EditorUtils.getScreenWidth() - (20 * density));
-            // Height is fitted first. For example, a 1000x2000 bitmap with totalWidth 1500 gives
+            // availableHeight is the screen height minus 120dp of bars, availableWidth the
+            // screen width minus 20dp.
+            final int availableHeight = (int) (EditorUtils.getScreenHeight() - (offset * density)), availableWidth = (int) (EditorUtils.getScreenWidth() - (20 * density));
+            // Height is fitted first. For example, a 1000x2000 bitmap with availableHeight 1500 gives
             // scalePercent 75, which is 750x1500. The width check below only rescales when that
             // first fit turns out too wide.
-            scalePercent = ((float) totalWidth * 100) / bitmapHeight;
+            scalePercent = ((float) availableHeight * 100) / bitmapHeight;
             computeScaledSize();
             // This branch can never be true. scaledHeight was just set from the same scalePercent,
-            // so it equals totalWidth up to float rounding.
-            if (scaledHeight > totalWidth) {
-                scalePercent = ((float) totalWidth * 100) / bitmapHeight;
+            // so it equals availableHeight up to float rounding.
+            if (scaledHeight > availableHeight) {
+                scalePercent = ((float) availableHeight * 100) / bitmapHeight;
                 computeScaledSize();
-            } else if (scaledWidth > totalHeight) {
-                scalePercent = ((float) totalHeight * 100) / bitmapWidth;
+            } else if (scaledWidth > availableWidth) {
+                scalePercent = ((float) availableWidth * 100) / bitmapWidth;
                 computeScaledSize();
             }
             // The dimensions are floored so the container never exceeds the free area by a
