@@ -909,13 +909,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class FilterAdapter extends RecyclerView.Adapter {
-        public int itemCountCache = 0; //density dp
+        public int highlightPadding = 0;
         public MainActivity activity = MainActivity.this;
 
         public FilterAdapter() {
-            // Despite its name, this field holds the highlight padding: 3dp converted to pixels.
+            // The highlight padding is 3dp converted to pixels.
             // For example, density 2.75 gives 8px.
-            itemCountCache = (int) (getResources().getDisplayMetrics().density * 3);
+            highlightPadding = (int) (getResources().getDisplayMetrics().density * 3);
         }
 
         @Override
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AdapterViewHolder.effectCard.setContentPadding(0, 0, 0, 0);
             if (position == EditorUtils.selectedFilter) {
                 AdapterViewHolder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
-                AdapterViewHolder.effectCard.setContentPadding(itemCountCache, itemCountCache, itemCountCache, itemCountCache);
+                AdapterViewHolder.effectCard.setContentPadding(highlightPadding, highlightPadding, highlightPadding, highlightPadding);
             }
             MainActivity.this.getResources();
             // effectIcons and effectNames are parallel arrays indexed by position, so both must
