@@ -919,28 +919,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_effect_img, viewGroup, false));
 
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
-            FilterViewHolder AdapterViewHolder = (FilterViewHolder) viewHolder;
+            FilterViewHolder holder = (FilterViewHolder) viewHolder;
             // The background and padding are reset on every bind because recycled holders may
             // still carry the highlight from another position.
-            AdapterViewHolder.effectCard.setCardBackgroundColor(Color.TRANSPARENT);
-            AdapterViewHolder.effectCard.setContentPadding(0, 0, 0, 0);
+            holder.effectCard.setCardBackgroundColor(Color.TRANSPARENT);
+            holder.effectCard.setContentPadding(0, 0, 0, 0);
             if (position == EditorUtils.selectedFilter) {
-                AdapterViewHolder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
-                AdapterViewHolder.effectCard.setContentPadding(highlightPadding, highlightPadding, highlightPadding, highlightPadding);
+                holder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+                holder.effectCard.setContentPadding(highlightPadding, highlightPadding, highlightPadding, highlightPadding);
             }
             MainActivity.this.getResources();
             // effectIcons and effectNames are parallel arrays indexed by position, so both must
             // keep the same length and order. getItemCount uses effectNames.
-            AdapterViewHolder.effectImage.setImageResource(MainActivity.this.effectIcons[position]);
-            AdapterViewHolder.effectLabel.setText(effectNames[position]);
-            AdapterViewHolder.effectImage.setOnClickListener(new FilterClickListener(this, position));
+            holder.effectImage.setImageResource(MainActivity.this.effectIcons[position]);
+            holder.effectLabel.setText(effectNames[position]);
+            holder.effectImage.setOnClickListener(new FilterClickListener(this, position));
 
         }
 
