@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,6 @@ import unnamed.AdUtils;
 import unnamed.AppSettings;
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.CacheEntry;
 import unnamed.DiscardAdCallback;
 import unnamed.EditorUtils;
 import unnamed.FilterClickListener;
@@ -135,7 +133,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         interstitialAds = new AdHelper(MainActivity.this, true);
 
 
-        LinearLayout adView2 = findViewById(R.id.adView);
         LinearLayout adView = findViewById(R.id.adView3);
 
         AdManager adManager = AdManager.getInstance();
@@ -439,7 +436,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     hairIntent.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<CacheEntry> hairCache = EditorUtils.cacheEntries;
                 hairIntent.putExtra("stickerType", 0);
                 startActivityForResult(hairIntent, 2020);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
@@ -475,7 +471,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     intent.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<CacheEntry> stickerCache = EditorUtils.cacheEntries;
                 intent.putExtra("stickerType", 1);
                 startActivityForResult(intent, 2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
@@ -935,7 +930,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 holder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
                 holder.effectCard.setContentPadding(highlightPadding, highlightPadding, highlightPadding, highlightPadding);
             }
-            MainActivity.this.getResources();
             // effectIcons and effectNames are parallel arrays indexed by position, so both must
             // keep the same length and order. getItemCount uses effectNames.
             holder.effectImage.setImageResource(MainActivity.this.effectIcons[position]);
