@@ -454,9 +454,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     topBar.animate().translationY(0);
                     adLayout.animate().translationY(0);
                 }
-                Intent i = new Intent(Intent.ACTION_PICK);
-                i.setType("image/*");
-                startActivityForResult(i, 1);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 1);
                 break;
             case R.id.rel_btn_sticker:
                 if (filterPanel.getVisibility() == View.VISIBLE) {
@@ -764,8 +764,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
             View view = backgroundLayout.getChildAt(i);
             if (view instanceof ImageSticker) {
-                ImageSticker viewTag = (ImageSticker) backgroundLayout.getChildAt(i);
-                viewTag.hideControls();
+                ImageSticker sticker = (ImageSticker) backgroundLayout.getChildAt(i);
+                sticker.hideControls();
             }
         }
     }
