@@ -453,8 +453,7 @@ public class HomeActivity extends BaseActivity {
                                     int permissionCamera = checkSelfPermission(Manifest.permission.CAMERA);
                                     // PERMISSION_GRANTED is 0 and DENIED is -1, so a sum of 0
                                     // means both permissions are granted.
-                                    int i = permissionExternalStorage + permissionCamera;
-                                    if (i != 0) {
+                                    if (permissionExternalStorage + permissionCamera != 0) {
                                         requestCameraAndStoragePermissions(102);
                                     } else {
                                         launchCamera();
