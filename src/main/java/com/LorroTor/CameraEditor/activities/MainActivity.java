@@ -336,15 +336,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
         } else if (requestCode == 1010 && resultCode == RESULT_OK && data != null) {
-            String imagePath1 = data.getStringExtra("myResult");
-            Log.d("checkandtest", imagePath1);
+            String smoothedPath = data.getStringExtra("myResult");
+            Log.d("checkandtest", smoothedPath);
             try {
-                currentBitmap = BitmapFactory.decodeFile(imagePath1);
+                currentBitmap = BitmapFactory.decodeFile(smoothedPath);
                 Log.d("checkandtest1111", currentBitmap + "");
                 mainImage.setImageBitmap(currentBitmap);
-                undoStack.push(imagePath1);
+                undoStack.push(smoothedPath);
                 redoStack.clear();
-                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + imagePath1);
+                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + smoothedPath);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -352,29 +352,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         } else if (requestCode == 1111 && resultCode == RESULT_OK && data != null) {
-            String imagePath2 = data.getStringExtra("myResult");
-            currentBitmap = BitmapFactory.decodeFile(imagePath2);
-            undoStack.push(imagePath2);
+            String croppedPath = data.getStringExtra("myResult");
+            currentBitmap = BitmapFactory.decodeFile(croppedPath);
+            undoStack.push(croppedPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + imagePath2);
+            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + croppedPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
         } else if (requestCode == 2222 && resultCode == RESULT_OK && data != null) {
-            String imagePath22 = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(imagePath22);
-            undoStack.push(imagePath22);
+            String stickerPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(stickerPath);
+            undoStack.push(stickerPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + stickerPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
         } else if (requestCode == 2020 && resultCode == RESULT_OK && data != null) {
-            String imagePath22 = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(imagePath22);
-            undoStack.push(imagePath22);
+            String hairPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(hairPath);
+            undoStack.push(hairPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + hairPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
