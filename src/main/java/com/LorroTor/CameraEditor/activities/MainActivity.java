@@ -465,14 +465,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent = new Intent(getApplicationContext(), StickerOperationActivity.class);
+                Intent stickerIntent = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!undoStack.empty()) {
-                    intent.putExtra("imagePath", undoStack.peek());
+                    stickerIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent.putExtra("imagePath", redoStack.peek());
+                    stickerIntent.putExtra("imagePath", redoStack.peek());
                 }
-                intent.putExtra("stickerType", 1);
-                startActivityForResult(intent, 2222);
+                stickerIntent.putExtra("stickerType", 1);
+                startActivityForResult(stickerIntent, 2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -484,13 +484,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent2 = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
+                Intent smoothingIntent = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 if (!undoStack.empty()) {
-                    intent2.putExtra("imagePath", undoStack.peek());
+                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent2.putExtra("imagePath", redoStack.peek());
+                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                 }
-                startActivityForResult(intent2, 1010);
+                startActivityForResult(smoothingIntent, 1010);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -501,13 +501,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent3 = new Intent(getApplicationContext(), CropActivity.class);
+                Intent cropIntent = new Intent(getApplicationContext(), CropActivity.class);
                 if (!undoStack.empty()) {
-                    intent3.putExtra("imagePath", undoStack.peek());
+                    cropIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent3.putExtra("imagePath", redoStack.peek());
+                    cropIntent.putExtra("imagePath", redoStack.peek());
                 }
-                startActivityForResult(intent3, 1111);
+                startActivityForResult(cropIntent, 1111);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -692,9 +692,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             // With no ad to show, the app goes on to the preview screen.
                             Toast.makeText(getApplicationContext(), "Image Saved3", Toast.LENGTH_SHORT).show();
-                            Intent intent1 = new Intent(MainActivity.this, Activity_PreviewActivity.class);
-                            intent1.putExtra("position", 0);
-                            startActivity(intent1);
+                            Intent previewIntent = new Intent(MainActivity.this, Activity_PreviewActivity.class);
+                            previewIntent.putExtra("position", 0);
+                            startActivity(previewIntent);
                             finish();
                         }
                     } catch (Exception e) {
