@@ -601,15 +601,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     // Using a random int avoids a timestamp in the name, but a collision deletes
                     // the older file. The check just below removes it.
-                    @SuppressLint("DefaultLocale") File mypath = new File(dir, "Img" + (new Random().nextInt()) + EditorUtils.imageExtension);
+                    @SuppressLint("DefaultLocale") File savedFile = new File(dir, "Img" + (new Random().nextInt()) + EditorUtils.imageExtension);
 
-                    if (mypath.exists()) {
-                        mypath.delete();
+                    if (savedFile.exists()) {
+                        savedFile.delete();
                     }
 
                     FileOutputStream fileOutputStream = null;
                     try {
-                        fileOutputStream = new FileOutputStream(mypath);
+                        fileOutputStream = new FileOutputStream(savedFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -626,14 +626,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // still run on this instance.
                     finish();
                     Log.e("XXX", "SAVE IMAGE");
-                    MediaScannerConnection.scanFile(MainActivity.this, new String[]{mypath.getAbsolutePath()},
+                    MediaScannerConnection.scanFile(MainActivity.this, new String[]{savedFile.getAbsolutePath()},
                             null, null);
 
                     Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // FileProvider.getUriForFile throws IllegalArgumentException if this directory
                     // is not declared in the provider paths. The outer catch does not cover this
                     // call.
-                    Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".provider", mypath);
+                    Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".provider", savedFile);
                     scanFileIntent.setData(contentUri);
                     MainActivity.this.sendBroadcast(scanFileIntent);
                     try {
