@@ -78,29 +78,29 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == -1 && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             // The picked URI is resolved to a file path through the "_data" column; an empty cursor
             // or a provider without that column yields a null path, answered with "no image".
-            String[] strArr = {"_data"};
-            Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
-            if (query != null) {
-                final String string;
+            String[] filePathColumn = {"_data"};
+            Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+            if (cursor != null) {
+                final String picturePath;
                 try {
-                    string = query.moveToFirst() && query.getColumnIndex(strArr[0]) != -1 ? query.getString(query.getColumnIndex(strArr[0])) : null;
+                    picturePath = cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1 ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
 
-                if (string != null) {
+                if (picturePath != null) {
                     try {
                         // Ads are skipped entirely when no helper exists or AdUtils refuses;
                         // otherwise an ad is shown only if one is already loaded, and with no
                         // loaded ad the path falls straight through to the editor.
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                             Intent intent2 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent2.putExtra("picture", string);
+                            intent2.putExtra("picture", picturePath);
                             startActivity(intent2);
                         } else if (adHelper.isAdLoaded()) {
                             // The half-second sleep keeps the "Showing Ads" dialog visible before
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(HomeActivity.this, string));
+                                            adHelper.showAd(HomeActivity.this, new GalleryAdCallback(HomeActivity.this, picturePath));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
                             }.execute(new Void[0]);
                         } else {
                             Intent intent3 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent3.putExtra("picture", string);
+                            intent3.putExtra("picture", picturePath);
                             startActivity(intent3);
                         }
                         // Returning here means the code-11 block below is never reached for a
@@ -156,31 +156,31 @@ public class HomeActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         }
 
         // This is a separate "if" rather than an "else if" from the code-1 block, so the code-1
         // block must return on its handled paths.
-        if (i == 11 && i2 == -1 && intent != null) {
-            String[] strArr2 = {"_data"};
-            Cursor query2 = getContentResolver().query(intent.getData(), strArr2, null, null, null);
-            if (query2 != null) {
-                final String string2;
+        if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
+            String[] filePathColumn = {"_data"};
+            Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+            if (cursor != null) {
+                final String picturePath;
                 try {
-                    string2 = query2.moveToFirst() && query2.getColumnIndex(strArr2[0]) != -1 ? query2.getString(query2.getColumnIndex(strArr2[0])) : null;
+                    picturePath = cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1 ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
                 } finally {
-                    query2.close();
+                    cursor.close();
                 }
 
-                if (string2 != null) {
+                if (picturePath != null) {
                     try {
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                             Intent intent4 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent4.putExtra("picture", string2);
+                            intent4.putExtra("picture", picturePath);
                             startActivity(intent4);
                         } else if (adHelper.isAdLoaded()) {
                             new AsyncTask<Void, Void, Void>() {
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     try {
                                         if (adHelper != null) {
-                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(HomeActivity.this, string2));
+                                            adHelper.showAd(HomeActivity.this, new FrameAdCallback(HomeActivity.this, picturePath));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity {
                             }.execute(new Void[0]);
                         } else {
                             Intent intent5 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent5.putExtra("picture", string2);
+                            intent5.putExtra("picture", picturePath);
                             startActivity(intent5);
                         }
                         return;
@@ -231,12 +231,12 @@ public class HomeActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                    Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(HomeActivity.this, getString(R.string.no_image), 0).show();
+                Toast.makeText(HomeActivity.this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This is the same ad gate as above, but it leads to cropping the captured photo.
             if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
                 Intent intent6 = new Intent(getApplicationContext(), StartCropActivity.class);
@@ -453,8 +453,7 @@ public class HomeActivity extends BaseActivity {
                                     int permissionCamera = checkSelfPermission(Manifest.permission.CAMERA);
                                     // PERMISSION_GRANTED is 0 and DENIED is -1, so a sum of 0
                                     // means both permissions are granted.
-                                    int i = permissionExternalStorage + permissionCamera;
-                                    if (i != 0) {
+                                    if (permissionExternalStorage + permissionCamera != 0) {
                                         requestCameraAndStoragePermissions(102);
                                     } else {
                                         launchCamera();
@@ -643,32 +642,32 @@ public class HomeActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is examined, so the decision follows the first permission in the
         // request, which is CAMERA.
-        if (iArr != null && iArr.length > 0) {
-            switch (i) {
+        if (grantResults != null && grantResults.length > 0) {
+            switch (requestCode) {
                 case 101:
                 case 104:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction("android.intent.action.PICK");
-                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), i == 104 ? 11 : 1);
+                        startActivityForResult(Intent.createChooser(intent, "Select picture using"), requestCode == 104 ? 11 : 1);
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 102:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         launchCamera();
                         return;
                     }
                     Toast.makeText(HomeActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 103:
-                    if (iArr[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(HomeActivity.this, Activity_MyPhotosactivity.class));
                         return;
                     }
@@ -716,13 +715,13 @@ public class HomeActivity extends BaseActivity {
                 Toast.makeText(HomeActivity.this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Uri fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            cameraIntent.putExtra("output", fromFile);
-            // On old APIs the output URI is also attached as ClipData with flag 3, which is read
-            // plus write URI permission, so the camera app can write to it.
+            Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            cameraIntent.putExtra("output", photoUri);
+            // On old APIs the output URI is also attached as ClipData with read and write URI
+            // permission, so the camera app can write to it.
             if (Build.VERSION.SDK_INT <= 21) {
-                cameraIntent.setClipData(ClipData.newRawUri("", fromFile));
-                cameraIntent.addFlags(3);
+                cameraIntent.setClipData(ClipData.newRawUri("", photoUri));
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // The camera is started only when some app can handle the intent; otherwise nothing
             // happens and nothing is shown to the user.

@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,6 @@ import unnamed.AdUtils;
 import unnamed.AppSettings;
 import unnamed.BannerHelper;
 import unnamed.BaseActivity;
-import unnamed.CacheEntry;
 import unnamed.DiscardAdCallback;
 import unnamed.EditorUtils;
 import unnamed.FilterClickListener;
@@ -135,7 +133,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         interstitialAds = new AdHelper(MainActivity.this, true);
 
 
-        LinearLayout adView2 = findViewById(R.id.adView);
         LinearLayout adView = findViewById(R.id.adView3);
 
         AdManager adManager = AdManager.getInstance();
@@ -339,15 +336,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
         } else if (requestCode == 1010 && resultCode == RESULT_OK && data != null) {
-            String imagePath1 = data.getStringExtra("myResult");
-            Log.d("checkandtest", imagePath1);
+            String smoothedPath = data.getStringExtra("myResult");
+            Log.d("checkandtest", smoothedPath);
             try {
-                currentBitmap = BitmapFactory.decodeFile(imagePath1);
+                currentBitmap = BitmapFactory.decodeFile(smoothedPath);
                 Log.d("checkandtest1111", currentBitmap + "");
                 mainImage.setImageBitmap(currentBitmap);
-                undoStack.push(imagePath1);
+                undoStack.push(smoothedPath);
                 redoStack.clear();
-                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + imagePath1);
+                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + smoothedPath);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,29 +352,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         } else if (requestCode == 1111 && resultCode == RESULT_OK && data != null) {
-            String imagePath2 = data.getStringExtra("myResult");
-            currentBitmap = BitmapFactory.decodeFile(imagePath2);
-            undoStack.push(imagePath2);
+            String croppedPath = data.getStringExtra("myResult");
+            currentBitmap = BitmapFactory.decodeFile(croppedPath);
+            undoStack.push(croppedPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + imagePath2);
+            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + croppedPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
         } else if (requestCode == 2222 && resultCode == RESULT_OK && data != null) {
-            String imagePath22 = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(imagePath22);
-            undoStack.push(imagePath22);
+            String stickerPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(stickerPath);
+            undoStack.push(stickerPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + stickerPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
         } else if (requestCode == 2020 && resultCode == RESULT_OK && data != null) {
-            String imagePath22 = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(imagePath22);
-            undoStack.push(imagePath22);
+            String hairPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(hairPath);
+            undoStack.push(hairPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + imagePath22);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + hairPath);
             mainImage.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
@@ -439,7 +436,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     hairIntent.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<CacheEntry> hairCache = EditorUtils.cacheEntries;
                 hairIntent.putExtra("stickerType", 0);
                 startActivityForResult(hairIntent, 2020);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
@@ -458,9 +454,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     topBar.animate().translationY(0);
                     adLayout.animate().translationY(0);
                 }
-                Intent i = new Intent(Intent.ACTION_PICK);
-                i.setType("image/*");
-                startActivityForResult(i, 1);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 1);
                 break;
             case R.id.rel_btn_sticker:
                 if (filterPanel.getVisibility() == View.VISIBLE) {
@@ -469,15 +465,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent = new Intent(getApplicationContext(), StickerOperationActivity.class);
+                Intent stickerIntent = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!undoStack.empty()) {
-                    intent.putExtra("imagePath", undoStack.peek());
+                    stickerIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent.putExtra("imagePath", redoStack.peek());
+                    stickerIntent.putExtra("imagePath", redoStack.peek());
                 }
-                SparseArray<CacheEntry> stickerCache = EditorUtils.cacheEntries;
-                intent.putExtra("stickerType", 1);
-                startActivityForResult(intent, 2222);
+                stickerIntent.putExtra("stickerType", 1);
+                startActivityForResult(stickerIntent, 2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -489,13 +484,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent2 = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
+                Intent smoothingIntent = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 if (!undoStack.empty()) {
-                    intent2.putExtra("imagePath", undoStack.peek());
+                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent2.putExtra("imagePath", redoStack.peek());
+                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                 }
-                startActivityForResult(intent2, 1010);
+                startActivityForResult(smoothingIntent, 1010);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -506,13 +501,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     adLayout.animate().translationY(0);
                     topBar.animate().translationY(0);
                 }
-                Intent intent3 = new Intent(getApplicationContext(), CropActivity.class);
+                Intent cropIntent = new Intent(getApplicationContext(), CropActivity.class);
                 if (!undoStack.empty()) {
-                    intent3.putExtra("imagePath", undoStack.peek());
+                    cropIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent3.putExtra("imagePath", redoStack.peek());
+                    cropIntent.putExtra("imagePath", redoStack.peek());
                 }
-                startActivityForResult(intent3, 1111);
+                startActivityForResult(cropIntent, 1111);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
 
                 break;
@@ -606,15 +601,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     // Using a random int avoids a timestamp in the name, but a collision deletes
                     // the older file. The check just below removes it.
-                    @SuppressLint("DefaultLocale") File mypath = new File(dir, "Img" + (new Random().nextInt()) + EditorUtils.imageExtension);
+                    @SuppressLint("DefaultLocale") File savedFile = new File(dir, "Img" + (new Random().nextInt()) + EditorUtils.imageExtension);
 
-                    if (mypath.exists()) {
-                        mypath.delete();
+                    if (savedFile.exists()) {
+                        savedFile.delete();
                     }
 
                     FileOutputStream fileOutputStream = null;
                     try {
-                        fileOutputStream = new FileOutputStream(mypath);
+                        fileOutputStream = new FileOutputStream(savedFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -631,14 +626,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // still run on this instance.
                     finish();
                     Log.e("XXX", "SAVE IMAGE");
-                    MediaScannerConnection.scanFile(MainActivity.this, new String[]{mypath.getAbsolutePath()},
+                    MediaScannerConnection.scanFile(MainActivity.this, new String[]{savedFile.getAbsolutePath()},
                             null, null);
 
                     Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // FileProvider.getUriForFile throws IllegalArgumentException if this directory
                     // is not declared in the provider paths. The outer catch does not cover this
                     // call.
-                    Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".provider", mypath);
+                    Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".provider", savedFile);
                     scanFileIntent.setData(contentUri);
                     MainActivity.this.sendBroadcast(scanFileIntent);
                     try {
@@ -697,9 +692,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             // With no ad to show, the app goes on to the preview screen.
                             Toast.makeText(getApplicationContext(), "Image Saved3", Toast.LENGTH_SHORT).show();
-                            Intent intent1 = new Intent(MainActivity.this, Activity_PreviewActivity.class);
-                            intent1.putExtra("position", 0);
-                            startActivity(intent1);
+                            Intent previewIntent = new Intent(MainActivity.this, Activity_PreviewActivity.class);
+                            previewIntent.putExtra("position", 0);
+                            startActivity(previewIntent);
                             finish();
                         }
                     } catch (Exception e) {
@@ -737,22 +732,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             bitmapWidth = currentBitmap.getWidth();
             bitmapHeight = currentBitmap.getHeight();
             int offset = 120;
-            // The names are swapped: totalWidth is the usable height (screen height minus 120dp of
-            // bars) and totalHeight is the usable width (screen width minus 20dp). The checks
-            // below use them in that crossed sense.
-            final int totalWidth = (int) (EditorUtils.getScreenHeight() - (offset * density)), totalHeight = (int) (EditorUtils.getScreenWidth() - (20 * density));
-            // Height is fitted first. For example, a 1000x2000 bitmap with totalWidth 1500 gives
+            // availableHeight is the screen height minus 120dp of bars, availableWidth the
+            // screen width minus 20dp.
+            final int availableHeight = (int) (EditorUtils.getScreenHeight() - (offset * density)), availableWidth = (int) (EditorUtils.getScreenWidth() - (20 * density));
+            // Height is fitted first. For example, a 1000x2000 bitmap with availableHeight 1500 gives
             // scalePercent 75, which is 750x1500. The width check below only rescales when that
             // first fit turns out too wide.
-            scalePercent = ((float) totalWidth * 100) / bitmapHeight;
+            scalePercent = ((float) availableHeight * 100) / bitmapHeight;
             computeScaledSize();
             // This branch can never be true. scaledHeight was just set from the same scalePercent,
-            // so it equals totalWidth up to float rounding.
-            if (scaledHeight > totalWidth) {
-                scalePercent = ((float) totalWidth * 100) / bitmapHeight;
+            // so it equals availableHeight up to float rounding.
+            if (scaledHeight > availableHeight) {
+                scalePercent = ((float) availableHeight * 100) / bitmapHeight;
                 computeScaledSize();
-            } else if (scaledWidth > totalHeight) {
-                scalePercent = ((float) totalHeight * 100) / bitmapWidth;
+            } else if (scaledWidth > availableWidth) {
+                scalePercent = ((float) availableWidth * 100) / bitmapWidth;
                 computeScaledSize();
             }
             // The dimensions are floored so the container never exceeds the free area by a
@@ -770,8 +764,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < backgroundLayout.getChildCount(); i++) {
             View view = backgroundLayout.getChildAt(i);
             if (view instanceof ImageSticker) {
-                ImageSticker viewTag = (ImageSticker) backgroundLayout.getChildAt(i);
-                viewTag.hideControls();
+                ImageSticker sticker = (ImageSticker) backgroundLayout.getChildAt(i);
+                sticker.hideControls();
             }
         }
     }
@@ -910,38 +904,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class FilterAdapter extends RecyclerView.Adapter {
-        public int itemCountCache = 0; //density dp
+        public int highlightPadding = 0;
         public MainActivity activity = MainActivity.this;
 
         public FilterAdapter() {
-            // Despite its name, this field holds the highlight padding: 3dp converted to pixels.
+            // The highlight padding is 3dp converted to pixels.
             // For example, density 2.75 gives 8px.
-            itemCountCache = (int) (getResources().getDisplayMetrics().density * 3);
+            highlightPadding = (int) (getResources().getDisplayMetrics().density * 3);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_effect_img, viewGroup, false));
 
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
-            FilterViewHolder AdapterViewHolder = (FilterViewHolder) viewHolder;
+            FilterViewHolder holder = (FilterViewHolder) viewHolder;
             // The background and padding are reset on every bind because recycled holders may
             // still carry the highlight from another position.
-            AdapterViewHolder.effectCard.setCardBackgroundColor(Color.TRANSPARENT);
-            AdapterViewHolder.effectCard.setContentPadding(0, 0, 0, 0);
+            holder.effectCard.setCardBackgroundColor(Color.TRANSPARENT);
+            holder.effectCard.setContentPadding(0, 0, 0, 0);
             if (position == EditorUtils.selectedFilter) {
-                AdapterViewHolder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
-                AdapterViewHolder.effectCard.setContentPadding(itemCountCache, itemCountCache, itemCountCache, itemCountCache);
+                holder.effectCard.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+                holder.effectCard.setContentPadding(highlightPadding, highlightPadding, highlightPadding, highlightPadding);
             }
-            MainActivity.this.getResources();
             // effectIcons and effectNames are parallel arrays indexed by position, so both must
             // keep the same length and order. getItemCount uses effectNames.
-            AdapterViewHolder.effectImage.setImageResource(MainActivity.this.effectIcons[position]);
-            AdapterViewHolder.effectLabel.setText(effectNames[position]);
-            AdapterViewHolder.effectImage.setOnClickListener(new FilterClickListener(this, position));
+            holder.effectImage.setImageResource(MainActivity.this.effectIcons[position]);
+            holder.effectLabel.setText(effectNames[position]);
+            holder.effectImage.setOnClickListener(new FilterClickListener(this, position));
 
         }
 
