@@ -40,12 +40,12 @@ public class AdManager {
 
 
     /**
-     * If the SDK reports ready the banner is toggled at once; otherwise the SDK is initialized and
-     * the toggle runs after a fixed 3000 ms delay, with no check that initialization finished.
+     * If the SDK reports ready the banner loads at once; otherwise the SDK is initialized and
+     * the load runs after a fixed 3000 ms delay, with no check that initialization finished.
      */
     public void showBannerAd(Activity activity, LinearLayout layout) {
         if (UnityAds.isReady())
-            toggleBannerAd(activity, layout);
+            loadBannerAd(activity, layout);
         else {
             UnityAds.initialize(activity, "YOUR_UNITY_GAME_ID", false, true);
 
@@ -53,17 +53,17 @@ public class AdManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    toggleBannerAd(activity, layout);
+                    loadBannerAd(activity, layout);
                 }
             }, 3000);
         }
     }
 
     /**
-     * Despite the name this never just hides: with no banner it creates and loads one, and with an
+     * With no banner this creates and loads one, and with an
      * existing banner it clears the layout and recurses once to load a new one.
      */
-    public void toggleBannerAd(final Activity activity, final LinearLayout layout) {
+    public void loadBannerAd(final Activity activity, final LinearLayout layout) {
         Log.d("UnityTest", "showBannerAd: outside");
 
         if (banner == null) {
@@ -113,7 +113,7 @@ public class AdManager {
                 layout.removeAllViews();
             }
             // Recursion ends after one step because banner was set to null above.
-            toggleBannerAd(activity, layout);
+            loadBannerAd(activity, layout);
         }
     }
 
