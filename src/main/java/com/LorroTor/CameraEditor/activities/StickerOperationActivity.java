@@ -30,8 +30,8 @@ import java.util.LinkedHashSet;
 
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
+import unnamed.CategoryClickListener;
 import unnamed.EditorUtils;
-import unnamed.HairstyleItemClickListener;
 import unnamed.ImageSticker;
 import unnamed.SaveStickerTask;
 import unnamed.StickerItemClickListener;
@@ -155,7 +155,7 @@ public class StickerOperationActivity extends BaseActivity {
         categoryAdapter = new CategoryAdapter(this, folders.toArray(new String[0]));
         categoryRecyclerView.setAdapter(categoryAdapter);
         if (categoryAdapter.categories.length > 0) {
-            new HairstyleItemClickListener(categoryAdapter, 0).onClick(categoryRecyclerView);
+            new CategoryClickListener(categoryAdapter, 0).onClick(categoryRecyclerView);
         }
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class StickerOperationActivity extends BaseActivity {
         new SaveStickerTask(this, file, result).execute();
     }
 
-    /** The folders under the asset root; a tap fills the sticker list (HairstyleItemClickListener). */
+    /** The folders under the asset root; a tap fills the sticker list (CategoryClickListener). */
     public static class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final StickerOperationActivity activity;
         public final String[] categories;
@@ -241,7 +241,7 @@ public class StickerOperationActivity extends BaseActivity {
             TextView name = holder.itemView.findViewById(R.id.categoryName);
             name.setText(categories[position]);
             name.setTextColor(position == activity.selectedCategory ? ContextCompat.getColor(activity, R.color.colorAccent) : Color.WHITE);
-            holder.itemView.setOnClickListener(new HairstyleItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
         }
 
         public int getItemCount() {

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
 
-public class HairstyleItemClickListener implements View.OnClickListener {
+public class CategoryClickListener implements View.OnClickListener {
     public final StickerOperationActivity.CategoryAdapter adapter;
     public final int position;
 
-    public HairstyleItemClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int i) {
+    public CategoryClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int i) {
         this.adapter = categoryAdapter;
         this.position = i;
     }
