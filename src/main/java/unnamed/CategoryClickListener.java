@@ -11,9 +11,9 @@ public class CategoryClickListener implements View.OnClickListener {
     public final StickerOperationActivity.CategoryAdapter adapter;
     public final int position;
 
-    public CategoryClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int i) {
+    public CategoryClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int position) {
         this.adapter = categoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class CategoryClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Scroll one step further when the tapped category sits at either visible edge.
-        int k1 = this.adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
-        int m1 = this.adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
-        if (this.position == k1 || this.position == k1 + 1) {
+        int first = this.adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
+        int last = this.adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        if (this.position == first || this.position == first + 1) {
             if (this.position != 0) {
                 this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position - 1);
             }
-        } else if (this.position == m1 || this.position == m1 - 1) {
+        } else if (this.position == last || this.position == last - 1) {
             this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position + 1);
         }
         StickerOperationActivity.CategoryAdapter categoryAdapter3 = this.adapter;
