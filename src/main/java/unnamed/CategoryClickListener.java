@@ -23,13 +23,9 @@ public class CategoryClickListener implements View.OnClickListener {
         SparseArray<StickerItem> stickerItems = StickerRegistry.items;
         try {
             if (stickerType != 0) {
-                StickerOperationActivity.CategoryAdapter categoryAdapter = this.adapter;
-                StickerOperationActivity stickerOperationActivity = categoryAdapter.activity;
-                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                activity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(activity, this.adapter.categories[this.position], activity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             } else {
-                StickerOperationActivity.CategoryAdapter categoryAdapter2 = this.adapter;
-                StickerOperationActivity stickerOperationActivity2 = categoryAdapter2.activity;
-                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                activity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(activity, this.adapter.categories[this.position], activity.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,8 +40,7 @@ public class CategoryClickListener implements View.OnClickListener {
         } else if (this.position == last || this.position == last - 1) {
             this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position + 1);
         }
-        StickerOperationActivity.CategoryAdapter categoryAdapter3 = this.adapter;
-        categoryAdapter3.activity.selectedCategory = this.position;
-        categoryAdapter3.notifyDataSetChanged();
+        this.adapter.activity.selectedCategory = this.position;
+        this.adapter.notifyDataSetChanged();
     }
 }
