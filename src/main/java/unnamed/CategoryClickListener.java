@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.util.SparseArray;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
 
@@ -20,7 +17,6 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StickerOperationActivity activity = this.adapter.activity;
         int stickerType = activity.stickerType;
-        SparseArray<StickerItem> stickerItems = StickerRegistry.items;
         try {
             if (stickerType != 0) {
                 activity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemHolder(activity, this.adapter.categories[this.position], activity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));

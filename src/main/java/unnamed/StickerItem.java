@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An entry of StickerRegistry.
- */
-public class StickerItem {
-}
