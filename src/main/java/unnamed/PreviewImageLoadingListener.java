@@ -20,7 +20,7 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
   public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -40,12 +40,12 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
     } else {
       str2 = "Unknown error";
     }
-    Toast.makeText(this.adapter.activity, str2, 0).show();
-    this.progressBar.setVisibility(8);
+    Toast.makeText(this.adapter.activity, str2, Toast.LENGTH_SHORT).show();
+    this.progressBar.setVisibility(View.GONE);
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
   public void onLoadingStarted(String str, View view) {
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 }
