@@ -13,9 +13,9 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
   public final Activity_PreviewActivity.PreviewPagerAdapter adapter;
   public final ProgressBar progressBar;
 
-  public PreviewImageLoadingListener(Activity_PreviewActivity.PreviewPagerAdapter previewPagerAdapter, ProgressBar progressBar2) {
+  public PreviewImageLoadingListener(Activity_PreviewActivity.PreviewPagerAdapter previewPagerAdapter, ProgressBar progressBar) {
     this.adapter = previewPagerAdapter;
-    this.progressBar = progressBar2;
+    this.progressBar = progressBar;
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -25,22 +25,22 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
   public void onLoadingFailed(String str, View view, FailReason failReason) {
-    String str2;
-    int i = failReason.getType().ordinal() + 1;
-    if (i == 1) {
-      str2 = "Input/Output error";
-    } else if (i == 2) {
-      str2 = "Image can't be decoded";
-    } else if (i == 3) {
-      str2 = "Downloads are denied";
-    } else if (i == 4) {
-      str2 = "Out Of Memory error";
-    } else if (i != 5) {
-      str2 = null;
+    String message;
+    int typeNumber = failReason.getType().ordinal() + 1;
+    if (typeNumber == 1) {
+      message = "Input/Output error";
+    } else if (typeNumber == 2) {
+      message = "Image can't be decoded";
+    } else if (typeNumber == 3) {
+      message = "Downloads are denied";
+    } else if (typeNumber == 4) {
+      message = "Out Of Memory error";
+    } else if (typeNumber != 5) {
+      message = null;
     } else {
-      str2 = "Unknown error";
+      message = "Unknown error";
     }
-    Toast.makeText(this.adapter.activity, str2, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.adapter.activity, message, Toast.LENGTH_SHORT).show();
     this.progressBar.setVisibility(View.GONE);
   }
 
