@@ -105,10 +105,10 @@ public class ImageSticker extends RelativeLayout {
                 if (ImageSticker.this.frozen) {
                     return true;
                 }
-                int e = motionEvent.getAction();
+                int action = motionEvent.getAction();
                 // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Only the plain action is compared,
                 // so pointer actions with an index in the upper bits match neither branch.
-                if (e == MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     this.gestureDetector.onTouchEvent(motionEvent);
                     ImageSticker.this.stickerView.bringToFront();
@@ -118,7 +118,7 @@ public class ImageSticker extends RelativeLayout {
                     // jump to the finger.
                     ImageSticker.this.downX = (int) (motionEvent.getRawX() - ((float) ImageSticker.this.layoutParams.leftMargin));
                     ImageSticker.this.downY = (int) (motionEvent.getRawY() - ((float) ImageSticker.this.layoutParams.topMargin));
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     int xDelta = (int) motionEvent.getRawX();
                     int yDelta = (int) motionEvent.getRawY();
                     ImageSticker.this.parentLayout = (RelativeLayout) ImageSticker.this.getParent();
@@ -158,8 +158,8 @@ public class ImageSticker extends RelativeLayout {
                 // assigned elsewhere through setLayoutParams is picked up before the start values
                 // are captured.
                 ImageSticker.this.layoutParams = (LayoutParams) ImageSticker.this.stickerView.getLayoutParams();
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.downX = x;
                     ImageSticker.this.downY = y;
@@ -171,7 +171,7 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.startTopMargin = ImageSticker.this.layoutParams.topMargin;
                     ImageSticker.this.startRightMargin = ImageSticker.this.layoutParams.rightMargin;
                     ImageSticker.this.startBottomMargin = ImageSticker.this.layoutParams.bottomMargin;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // This is the drag direction in degrees, normalised into [0, 360) so it can be
                     // compared with the view rotation.
                     float angle = (float) Math.toDegrees(Math.atan2(y - ImageSticker.this.downY, x - ImageSticker.this.downX));
@@ -226,8 +226,8 @@ public class ImageSticker extends RelativeLayout {
                 // margins used for the centre.
                 int x = (int) motionEvent.getRawX() - location[0];
                 int y = (int) motionEvent.getRawY() - location[1];
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.startRotation = ImageSticker.this.stickerView.getRotation();
                     // The centre is the unrotated layout centre in parent coordinates. Rotation
@@ -238,7 +238,7 @@ public class ImageSticker extends RelativeLayout {
                     // The y axis is flipped as centerY - y so that atan2 works with the usual
                     // upward-positive angles despite screen y growing downward.
                     ImageSticker.this.downY = ImageSticker.this.centerY - y;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // Angle between the touch-down vector and the current vector, both relative to the sticker's center
                     int b = (int) (Math.toDegrees(Math.atan2((double) ImageSticker.this.downY, (double) ImageSticker.this.downX)) - Math.toDegrees(Math.atan2((double) (ImageSticker.this.centerY - y), (double) (x - ImageSticker.this.centerX))));
                     // A negative difference is wrapped into [0, 360). The result is added to the
@@ -313,8 +313,8 @@ public class ImageSticker extends RelativeLayout {
                 int x = (int) motionEvent.getRawX();
                 int y = (int) motionEvent.getRawY();
                 ImageSticker.this.layoutParams = (LayoutParams) ImageSticker.this.stickerView.getLayoutParams();
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.downX = x;
                     ImageSticker.this.downY = y;
@@ -326,7 +326,7 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.startTopMargin = ImageSticker.this.layoutParams.topMargin;
                     ImageSticker.this.startRightMargin = ImageSticker.this.layoutParams.rightMargin;
                     ImageSticker.this.startBottomMargin = ImageSticker.this.layoutParams.bottomMargin;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     float angle = (float) Math.toDegrees(Math.atan2(y - ImageSticker.this.downY, x - ImageSticker.this.downX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
@@ -361,8 +361,8 @@ public class ImageSticker extends RelativeLayout {
                 int x = (int) motionEvent.getRawX();
                 int y = (int) motionEvent.getRawY();
                 ImageSticker.this.layoutParams = (LayoutParams) ImageSticker.this.stickerView.getLayoutParams();
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.downX = x;
                     ImageSticker.this.downY = y;
@@ -374,7 +374,7 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.startTopMargin = ImageSticker.this.layoutParams.topMargin;
                     ImageSticker.this.startRightMargin = ImageSticker.this.layoutParams.rightMargin;
                     ImageSticker.this.startBottomMargin = ImageSticker.this.layoutParams.bottomMargin;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     float angle = (float) Math.toDegrees(Math.atan2(y - ImageSticker.this.downY, x - ImageSticker.this.downX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
@@ -407,8 +407,8 @@ public class ImageSticker extends RelativeLayout {
                 int x = -((int) motionEvent.getRawX());
                 int y = -((int) motionEvent.getRawY());
                 ImageSticker.this.layoutParams = (LayoutParams) ImageSticker.this.stickerView.getLayoutParams();
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.downX = x;
                     ImageSticker.this.downY = y;
@@ -420,7 +420,7 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.startTopMargin = ImageSticker.this.layoutParams.topMargin;
                     ImageSticker.this.startRightMargin = ImageSticker.this.layoutParams.rightMargin;
                     ImageSticker.this.startBottomMargin = ImageSticker.this.layoutParams.bottomMargin;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     float angle = (float) Math.toDegrees(Math.atan2(y - ImageSticker.this.downY, x - ImageSticker.this.downX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
@@ -457,8 +457,8 @@ public class ImageSticker extends RelativeLayout {
                 int x = -((int) motionEvent.getRawX());
                 int y = -((int) motionEvent.getRawY());
                 ImageSticker.this.layoutParams = (LayoutParams) ImageSticker.this.stickerView.getLayoutParams();
-                int e = motionEvent.getAction();
-                if (e == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageSticker.this.stickerView.invalidate();
                     ImageSticker.this.downX = x;
                     ImageSticker.this.downY = y;
@@ -470,7 +470,7 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.startTopMargin = ImageSticker.this.layoutParams.topMargin;
                     ImageSticker.this.startRightMargin = ImageSticker.this.layoutParams.rightMargin;
                     ImageSticker.this.startBottomMargin = ImageSticker.this.layoutParams.bottomMargin;
-                } else if (e == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     float angle = (float) Math.toDegrees(Math.atan2(y - ImageSticker.this.downY, x - ImageSticker.this.downX));
                     if (angle < 0.0f) {
                         angle += 360.0f;
