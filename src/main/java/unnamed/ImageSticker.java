@@ -240,14 +240,14 @@ public class ImageSticker extends RelativeLayout {
                     ImageSticker.this.downY = ImageSticker.this.centerY - y;
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     // Angle between the touch-down vector and the current vector, both relative to the sticker's center
-                    int angle = (int) (Math.toDegrees(Math.atan2((double) ImageSticker.this.downY, (double) ImageSticker.this.downX)) - Math.toDegrees(Math.atan2((double) (ImageSticker.this.centerY - y), (double) (x - ImageSticker.this.centerX))));
+                    int angle = (int) (Math.toDegrees(Math.atan2(ImageSticker.this.downY, ImageSticker.this.downX)) - Math.toDegrees(Math.atan2(ImageSticker.this.centerY - y, x - ImageSticker.this.centerX)));
                     // A negative difference is wrapped into [0, 360). The result is added to the
                     // rotation captured at touch-down, and the sum is kept below 360 by the
                     // modulo.
                     if (angle < 0) {
                         angle += 360;
                     }
-                    ImageSticker.this.stickerView.setRotation((ImageSticker.this.startRotation + ((float) angle)) % 360.0f);
+                    ImageSticker.this.stickerView.setRotation((ImageSticker.this.startRotation + angle) % 360.0f);
                 }
                 return true;
             }
