@@ -42,7 +42,7 @@ public class ImageSticker extends RelativeLayout {
     public String path;
     public String color;
     public OperationListener operationListener;
-    public LayoutInflater infator;
+    public LayoutInflater inflater;
     public RelativeLayout stickerView;
     public RelativeLayout parentLayout;
     public RelativeLayout.LayoutParams layoutParams;
@@ -68,8 +68,8 @@ public class ImageSticker extends RelativeLayout {
         this.downY = 0;
         this.centerX = 0;
         this.centerY = 0;
-        this.infator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.infator.inflate(R.layout.image_sticker, this, true);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater.inflate(R.layout.image_sticker, this, true);
         this.deleteButton = (ImageView) findViewById(R.id.del);
         this.deleteLabel = (TextView) findViewById(R.id.del_label);
         this.rotateButton = (ImageView) findViewById(R.id.rotate);
