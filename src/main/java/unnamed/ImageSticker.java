@@ -286,7 +286,7 @@ public class ImageSticker extends RelativeLayout {
                             listener.activity.currentSticker = (ImageSticker) listener.activity.stickerContainer.getChildAt(listener.activity.stickerContainer.getChildCount() - 1);
                             listener.activity.currentSticker.showControls();
                             listener.activity.currentPath = listener.activity.currentSticker.getPath();
-                            listener.activity.currentColor = listener.activity.currentSticker.getsColor();
+                            listener.activity.currentColor = listener.activity.currentSticker.getColor();
                             listener.activity.selectedPath = listener.activity.currentPath;
                             listener.activity.stickerAdapter.notifyDataSetChanged();
                             listener.activity.colorRecyclerView.scrollToPosition(listener.activity.colorAdapter.getSelectedPosition());
@@ -590,7 +590,7 @@ public class ImageSticker extends RelativeLayout {
         }
     }
 
-    public String getsColor(){
+    public String getColor(){
         return color;
     }
 

@@ -52,7 +52,7 @@ public class StickerItemClickListener implements View.OnClickListener {
 
             sticker.setPath(assetPath);
             holder.activity.selectedPath = assetPath;
-            holder.activity.currentColor = sticker.getsColor();
+            holder.activity.currentColor = sticker.getColor();
             holder.activity.colorAdapter.notifyDataSetChanged();
             holder.notifyDataSetChanged();
             holder.activity.currentPath = assetPath;
@@ -87,7 +87,7 @@ public class StickerItemClickListener implements View.OnClickListener {
                     sticker.showControls();
                     holder.activity.toolsLayout.setVisibility(View.VISIBLE);
                     holder.activity.selectedPath = sticker.getPath();
-                    holder.activity.currentColor = sticker.getsColor();
+                    holder.activity.currentColor = sticker.getColor();
                     holder.activity.colorAdapter.notifyDataSetChanged();
                     holder.activity.currentPath = holder.activity.selectedPath;
                     holder.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class StickerItemClickListener implements View.OnClickListener {
             holder.activity.currentSticker.invalidate();
             holder.activity.selectedPath = assetPath;
             holder.activity.currentPath = holder.activity.selectedPath;
-            holder.activity.currentColor = holder.activity.currentSticker.getsColor();
+            holder.activity.currentColor = holder.activity.currentSticker.getColor();
             holder.notifyDataSetChanged();
         }
 

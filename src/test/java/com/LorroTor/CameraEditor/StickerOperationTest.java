@@ -155,7 +155,7 @@ public class StickerOperationTest {
         a.hairButtonView.performClick();
         assertEquals(View.VISIBLE, a.colorRecyclerView.getVisibility());
         tap(a.colorRecyclerView, 5);
-        assertEquals(a.colorAdapter.colors[5], a.currentSticker.getsColor());
+        assertEquals(a.colorAdapter.colors[5], a.currentSticker.getColor());
         int colour = Color.parseColor(a.colorAdapter.colors[5]);
         near(tint(asset("hairstyles/hair1/2.png"), colour), centre(sticker(a, 0).clipart_iv));
         // A swapped picture keeps the tint.
