@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -31,7 +32,7 @@ public class CropApplyTask extends AsyncTask<Void, Void, File> {
     public File doInBackground(Void... voids) {
         Bitmap bitmap = activity.cropImageView.getCroppedBitmap();
         if (bitmap == null) return null;
-        File file = new File(activity.getDir("Images", 0), StringHelper.join("crop_", String.valueOf(System.currentTimeMillis())).append(EditorUtils.imageExtension).toString());
+        File file = new File(activity.getDir("Images", Context.MODE_PRIVATE), StringHelper.join("crop_", String.valueOf(System.currentTimeMillis())).append(EditorUtils.imageExtension).toString());
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } catch (IOException e) {

@@ -38,7 +38,7 @@ public class SaveCropTask extends AsyncTask<Void, Void, Void> {
         bitmap = Bitmap.createScaledBitmap(bitmap, calculator.targetWidth, calculator.targetHeight, true);
         Context applicationContext = activity.getApplicationContext();
         String fileName = StringHelper.newBuilder("crop").append(System.currentTimeMillis()).toString();
-        File dir = new ContextWrapper(applicationContext).getDir("Images", 0);
+        File dir = new ContextWrapper(applicationContext).getDir("Images", Context.MODE_PRIVATE);
         File file = new File(dir, StringHelper.join("snap_", fileName).append(EditorUtils.imageExtension).toString());
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
