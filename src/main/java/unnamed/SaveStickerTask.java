@@ -57,7 +57,7 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Void> {
 
         // The counter runs 0, 1, 2; on 2 an ad may show and it resets to 0, so every third save
         // reaches this branch.
-        int adsCounter = Integer.valueOf(activity.appPreferences.preferences.getInt("adStickCnt", 0));
+        int adsCounter = activity.appPreferences.preferences.getInt("adStickCnt", 0);
         // Every third saved sticker shows an interstitial, then the counter resets.
         if (adsCounter == 2) {
             try {
