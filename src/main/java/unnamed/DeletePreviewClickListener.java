@@ -20,7 +20,7 @@ public class DeletePreviewClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(final DialogInterface d, final int button) {
+    public void onClick(final DialogInterface dialog, final int button) {
         try {
             final String path = Activity_PreviewActivity.photoPaths.get(position);
             final String filename = path.substring(7, path.length());
