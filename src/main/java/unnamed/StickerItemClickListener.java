@@ -27,11 +27,11 @@ public class StickerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        int index = holder.activity.layoutManager.findFirstVisibleItemPosition();
+        int firstPosition = holder.activity.layoutManager.findFirstVisibleItemPosition();
         int lastPosition = holder.activity.layoutManager.findLastVisibleItemPosition();
-        Log.d("smoothScrolllllll", "index : " + index + ",last: " + lastPosition);
+        Log.d("smoothScrolllllll", "index : " + firstPosition + ",last: " + lastPosition);
         //toolbar同步滑动
-        if (position == index || position == index + 1) {
+        if (position == firstPosition || position == firstPosition + 1) {
             if (position != 0) {
                 holder.activity.stickerRecyclerView.smoothScrollToPosition(position - 1);
             }
