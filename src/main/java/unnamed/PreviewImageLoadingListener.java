@@ -19,12 +19,12 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-  public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     this.progressBar.setVisibility(View.GONE);
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-  public void onLoadingFailed(String str, View view, FailReason failReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     String message;
     int typeNumber = failReason.getType().ordinal() + 1;
     if (typeNumber == 1) {
@@ -45,7 +45,7 @@ public class PreviewImageLoadingListener extends SimpleImageLoadingListener {
   }
 
   @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-  public void onLoadingStarted(String str, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
     this.progressBar.setVisibility(View.VISIBLE);
   }
 }
