@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.util.SparseArray;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorroTor.CameraEditor.activities.StickerOperationActivity;
 
@@ -11,41 +8,35 @@ public class HairstyleItemClickListener implements View.OnClickListener {
     public final StickerOperationActivity.CategoryAdapter adapter;
     public final int position;
 
-    public HairstyleItemClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int i) {
+    public HairstyleItemClickListener(StickerOperationActivity.CategoryAdapter categoryAdapter, int position) {
         this.adapter = categoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         StickerOperationActivity activity = this.adapter.activity;
         int stickerType = activity.stickerType;
-        SparseArray<StickerItem> stickerItems = StickerRegistry.items;
         try {
             if (stickerType != 0) {
-                StickerOperationActivity.CategoryAdapter categoryAdapter = this.adapter;
-                StickerOperationActivity stickerOperationActivity = categoryAdapter.activity;
-                stickerOperationActivity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(stickerOperationActivity, categoryAdapter.categories[this.position], stickerOperationActivity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                activity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(activity, this.adapter.categories[this.position], activity.getAssets().list("symbol/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             } else {
-                StickerOperationActivity.CategoryAdapter categoryAdapter2 = this.adapter;
-                StickerOperationActivity stickerOperationActivity2 = categoryAdapter2.activity;
-                stickerOperationActivity2.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(stickerOperationActivity2, categoryAdapter2.categories[this.position], stickerOperationActivity2.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
+                activity.stickerRecyclerView.setAdapter(new StickerOperationActivity.StickerItemAdapter(activity, this.adapter.categories[this.position], activity.getAssets().list("hairstyles/" + this.adapter.categories[this.position]).length, this.adapter.activity.stickerType));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Scroll one step further when the tapped category sits at either visible edge.
-        int k1 = this.adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
-        int m1 = this.adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
-        if (this.position == k1 || this.position == k1 + 1) {
+        int first = this.adapter.activity.categoryLayoutManager.findFirstVisibleItemPosition();
+        int last = this.adapter.activity.categoryLayoutManager.findLastVisibleItemPosition();
+        if (this.position == first || this.position == first + 1) {
             if (this.position != 0) {
                 this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position - 1);
             }
-        } else if (this.position == m1 || this.position == m1 - 1) {
+        } else if (this.position == last || this.position == last - 1) {
             this.adapter.activity.categoryRecyclerView.smoothScrollToPosition(this.position + 1);
         }
-        StickerOperationActivity.CategoryAdapter categoryAdapter3 = this.adapter;
-        categoryAdapter3.activity.selectedCategory = this.position;
-        categoryAdapter3.notifyDataSetChanged();
+        this.adapter.activity.selectedCategory = this.position;
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -27,11 +27,11 @@ public class StickerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        int index = holder.activity.layoutManager.findFirstVisibleItemPosition();
+        int firstPosition = holder.activity.layoutManager.findFirstVisibleItemPosition();
         int lastPosition = holder.activity.layoutManager.findLastVisibleItemPosition();
-        Log.d("smoothScrolllllll", "index : " + index + ",last: " + lastPosition);
+        Log.d("smoothScrolllllll", "index : " + firstPosition + ",last: " + lastPosition);
         //toolbar同步滑动
-        if (position == index || position == index + 1) {
+        if (position == firstPosition || position == firstPosition + 1) {
             if (position != 0) {
                 holder.activity.stickerRecyclerView.smoothScrollToPosition(position - 1);
             }
@@ -52,7 +52,7 @@ public class StickerItemClickListener implements View.OnClickListener {
 
             sticker.setPath(assetPath);
             holder.activity.selectedPath = assetPath;
-            holder.activity.currentColor = sticker.getsColor();
+            holder.activity.currentColor = sticker.getColor();
             holder.activity.colorAdapter.notifyDataSetChanged();
             holder.notifyDataSetChanged();
             holder.activity.currentPath = assetPath;
@@ -87,7 +87,7 @@ public class StickerItemClickListener implements View.OnClickListener {
                     sticker.showControls();
                     holder.activity.toolsLayout.setVisibility(View.VISIBLE);
                     holder.activity.selectedPath = sticker.getPath();
-                    holder.activity.currentColor = sticker.getsColor();
+                    holder.activity.currentColor = sticker.getColor();
                     holder.activity.colorAdapter.notifyDataSetChanged();
                     holder.activity.currentPath = holder.activity.selectedPath;
                     holder.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class StickerItemClickListener implements View.OnClickListener {
             holder.activity.currentSticker.invalidate();
             holder.activity.selectedPath = assetPath;
             holder.activity.currentPath = holder.activity.selectedPath;
-            holder.activity.currentColor = holder.activity.currentSticker.getsColor();
+            holder.activity.currentColor = holder.activity.currentSticker.getColor();
             holder.notifyDataSetChanged();
         }
 
