@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by ClickTracker (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ClickTracker.
 package unnamed;
 public interface AdClickListener { void onAdClicked(); }

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdRenderLoader, AdViewController, ChannelConnectTask (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdRenderLoader, AdViewController, ChannelConnectTask.
 package unnamed;
 public class AdConfig { public AdSizeSpec sizeOverride; }

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdViewController, InterstitialCloseView (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController, InterstitialCloseView.
 package unnamed;
 public interface AdEventCallback { void handleClose(); default void onCloseClicked() { handleClose(); } }

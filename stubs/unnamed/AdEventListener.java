@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdViewController, ResultMessageFunction (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController, ResultMessageFunction.
 package unnamed;
 public interface AdEventListener {}

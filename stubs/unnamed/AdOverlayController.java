@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by AdLifecycleDelegate, ChannelConnectTask, ResultMessageFunction (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdLifecycleDelegate, ChannelConnectTask, ResultMessageFunction.
 package unnamed;
 public interface AdOverlayController {
   void onOverlayStarted(); void beginFadeOut(); void registerHandler(String path, Object handler); ViewClient getClient();

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by AdRenderLoader (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdRenderLoader.
 package unnamed;
 public interface AdRequestBuilder {
   AdRequestHandle submit(AdRequestWrapper w, TaskExecutor e); AdRequestBuilder withResult(AdFutureResult<?> r); <T> AdFuture<T> build();

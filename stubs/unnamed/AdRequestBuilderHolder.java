@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController.
 package unnamed;
 public class AdRequestBuilderHolder {
   public AdSizeInfo adSize; public String adUnitId; public AdRequestParcel request; public AdEventListener adEventListener;

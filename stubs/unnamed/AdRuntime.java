@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController.
 package unnamed;
 public class AdRuntime {
   public static final AdRuntime instance = new AdRuntime();

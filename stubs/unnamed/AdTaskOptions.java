@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdRenderLoader (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdRenderLoader.
 package unnamed;
 public class AdTaskOptions {}

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by CommandTask, RequestRegistry (decompiled outside code).
+// Stand-in for an ads SDK internal type used by CommandTask, RequestRegistry.
 package unnamed;
 public class AppServices {
   public static final AppServices instance = new AppServices();

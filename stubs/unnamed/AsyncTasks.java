@@ -1,4 +1,4 @@
-// Stand-in for a Play services internal type used by WrappedProvider (decompiled outside code).
+// Stand-in for a Play services internal type used by WrappedProvider.
 package unnamed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by BridgeCallFunction (decompiled outside code).
+// Stand-in for an ads SDK internal type used by BridgeCallFunction.
 package unnamed;
 public interface BridgeFunction { AdFuture<?> apply(Object messenger); }

@@ -1,4 +1,4 @@
-// Stand-in for a Tink internal type used by ChaCha20Factory (decompiled outside code).
+// Stand-in for a Tink internal type used by ChaCha20Factory.
 package unnamed;
 import java.security.InvalidKeyException;
 public abstract class ChaChaAead {

@@ -1,4 +1,4 @@
-// Stand-in for a Tink internal type used by ChaCha20Cipher, ChaCha20Factory (decompiled outside code).
+// Stand-in for a Tink internal type used by ChaCha20Cipher, ChaCha20Factory.
 package unnamed;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

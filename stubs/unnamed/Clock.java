@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdViewController, TimerPauseController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController, TimerPauseController.
 package unnamed;
 public class Clock { public long now() { return System.currentTimeMillis(); } }

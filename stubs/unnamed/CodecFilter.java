@@ -1,3 +1,3 @@
-// Stand-in for a protobuf internal type used by CodecAvailabilityFilter (decompiled outside code).
+// Stand-in for a protobuf internal type used by CodecAvailabilityFilter.
 package unnamed;
 public interface CodecFilter { boolean hasSupportedCodec(int codecId); }

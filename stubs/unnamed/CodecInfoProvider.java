@@ -1,4 +1,4 @@
-// Stand-in for an ExoPlayer internal type used by CodecListProvider (decompiled outside code).
+// Stand-in for an ExoPlayer internal type used by CodecListProvider.
 package unnamed;
 import android.media.MediaCodecInfo;
 public interface CodecInfoProvider {

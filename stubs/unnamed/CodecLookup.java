@@ -1,3 +1,3 @@
-// Stand-in for a protobuf internal type used by CodecAvailabilityFilter (decompiled outside code).
+// Stand-in for a protobuf internal type used by CodecAvailabilityFilter.
 package unnamed;
 public class CodecLookup { public static final CodecLookup VALUE_MAP = new CodecLookup(); public Object findValueByNumber(int number) { return null; } }

@@ -1,3 +1,3 @@
-// Stand-in for an ExoPlayer internal type used by CodecListProvider (decompiled outside code).
+// Stand-in for an ExoPlayer internal type used by CodecListProvider.
 package unnamed;
 public interface CodecSelector {}

@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ComponentHolder (decompiled outside code).
+// Stand-in for a Play services internal type used by ComponentHolder.
 package unnamed;
 public class ComponentImpl implements Component { public ComponentImpl(ComponentHolder holder) {} }

@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by DataBundleFactory (decompiled outside code).
+// Stand-in for a Play services internal type used by DataBundleFactory.
 package unnamed;
 public class ConfigData {}

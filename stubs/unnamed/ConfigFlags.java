@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by AdViewController, ContentChangeObserver (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController, ContentChangeObserver.
 package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 public class ConfigFlags {

@@ -1,4 +1,4 @@
-// Stand-in for a Play services internal type used by CursorMapLoader (decompiled outside code).
+// Stand-in for a Play services internal type used by CursorMapLoader.
 package unnamed;
 import android.content.ContentResolver;
 import android.net.Uri;

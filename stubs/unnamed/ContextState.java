@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ContextObjectStore (decompiled outside code).
+// Stand-in for a Play services internal type used by ContextObjectStore.
 package unnamed;
 public class ContextState {}

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by ExceptionReportingHandler (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ExceptionReportingHandler.
 package unnamed;
 public interface CrashReporter { void report(Throwable t); }

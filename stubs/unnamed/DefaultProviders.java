@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by FlagHolder (decompiled outside code).
+// Stand-in for a Play services internal type used by FlagHolder.
 package unnamed;
 public class DefaultProviders { public static final ValueSupplier<Boolean> defaultFlagProvider = () -> Boolean.FALSE; }

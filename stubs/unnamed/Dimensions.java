@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by InterstitialCloseView (decompiled outside code).
+// Stand-in for an ads SDK internal type used by InterstitialCloseView.
 package unnamed;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;

@@ -1,3 +1,3 @@
-// Stand-in for a Material-components internal type used by CollapsingTextHelper (decompiled outside code).
+// Stand-in for a Material-components internal type used by CollapsingTextHelper.
 package unnamed;
 public interface DirectionHeuristic {}

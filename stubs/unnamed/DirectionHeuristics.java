@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by CollapsingTextHelper (decompiled outside code).
+// Stand-in for a Material-components internal type used by CollapsingTextHelper.
 package unnamed;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;

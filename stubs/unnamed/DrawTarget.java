@@ -1,3 +1,3 @@
-// Stand-in for a Material-components internal type used by PathDrawer (decompiled outside code).
+// Stand-in for a Material-components internal type used by PathDrawer.
 package unnamed;
 public class DrawTarget {}

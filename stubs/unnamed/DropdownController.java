@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by DropdownTouchListener (decompiled outside code).
+// Stand-in for a Material-components internal type used by DropdownTouchListener.
 package unnamed;
 import android.widget.AutoCompleteTextView;
 public class DropdownController {

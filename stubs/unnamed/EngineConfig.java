@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by JsEngineLoadListener (decompiled outside code).
+// Stand-in for an ads SDK internal type used by JsEngineLoadListener.
 package unnamed;
 public class EngineConfig {}

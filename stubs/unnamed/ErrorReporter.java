@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by DeniedClickListener (decompiled outside code).
+// Stand-in for an ads SDK internal type used by DeniedClickListener.
 package unnamed;
 public interface ErrorReporter { void reportError(String message); }

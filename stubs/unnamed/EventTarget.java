@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by WrappedProvider (decompiled outside code).
+// Stand-in for a Play services internal type used by WrappedProvider.
 package unnamed;
 public class EventTarget {}

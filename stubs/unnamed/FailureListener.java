@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ResultHandler (decompiled outside code).
+// Stand-in for a Play services internal type used by ResultHandler.
 package unnamed;
 public interface FailureListener<T> {}

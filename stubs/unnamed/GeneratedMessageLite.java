@@ -1,4 +1,4 @@
-// Stand-in for a protobuf internal type used by ProtoConfig (decompiled outside code).
+// Stand-in for a protobuf internal type used by ProtoConfig.
 package unnamed;
 public abstract class GeneratedMessageLite<M, B> {
   public abstract Object dynamicMethod(int method, Object arg0, Object arg1);

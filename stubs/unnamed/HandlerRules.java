@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by AbstractComponent (decompiled outside code).
+// Stand-in for a Play services internal type used by AbstractComponent.
 package unnamed;
 public class HandlerRules {}

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by DataBundleFactory, DrawableAdapter (decompiled outside code).
+// Stand-in for an ads SDK internal type used by DataBundleFactory, DrawableAdapter.
 package unnamed;
 public interface ImageController { ImageHolder getImageHolder(); }

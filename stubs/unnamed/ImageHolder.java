@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by DrawableAdapter (decompiled outside code).
+// Stand-in for an ads SDK internal type used by DrawableAdapter.
 package unnamed;
 public interface ImageHolder { IObjectWrapper getWrappedDrawable(); }

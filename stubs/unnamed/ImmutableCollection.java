@@ -1,4 +1,4 @@
-// Stand-in for a Guava collection internal used by ImmutableSetBase (decompiled outside code).
+// Stand-in for a Guava collection internal used by ImmutableSetBase.
 package unnamed;
 import java.util.AbstractCollection;
 import java.util.Iterator;

@@ -1,3 +1,3 @@
-// Stand-in for a Guava collection internal used by ImmutableSetBase (decompiled outside code).
+// Stand-in for a Guava collection internal used by ImmutableSetBase.
 package unnamed;
 public abstract class IndexedImmutableSet<E> extends ImmutableSetBase<E> {}

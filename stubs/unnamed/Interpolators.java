@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by TextInputCaptionHelper (decompiled outside code).
+// Stand-in for a Material-components internal type used by TextInputCaptionHelper.
 package unnamed;
 import android.animation.TimeInterpolator;
 import android.view.animation.LinearInterpolator;

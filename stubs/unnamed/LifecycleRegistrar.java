@@ -1,4 +1,4 @@
-// Stand-in for a Play services internal type used by LifecyclePauseDispatcher (decompiled outside code).
+// Stand-in for a Play services internal type used by LifecyclePauseDispatcher.
 package unnamed;
 import android.app.Application;
 public interface LifecycleRegistrar { void dispatchActivityPaused(Application.ActivityLifecycleCallbacks callback); }

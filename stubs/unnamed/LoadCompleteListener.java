@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by ChannelConnectTask (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ChannelConnectTask.
 package unnamed;
 public class LoadCompleteListener { public LoadCompleteListener(WebViewAdLoader o, AdOverlayController v, ViewFuture<?> f) {} }

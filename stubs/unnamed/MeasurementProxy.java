@@ -1,4 +1,4 @@
-// Stand-in for a measurement SDK internal type used by AppInstanceIdCallback (decompiled outside code).
+// Stand-in for a measurement SDK internal type used by AppInstanceIdCallback.
 package unnamed;
 import android.os.RemoteException;
 public class MeasurementProxy {

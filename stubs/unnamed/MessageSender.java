@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by BridgeCallFunction (decompiled outside code).
+// Stand-in for an ads SDK internal type used by BridgeCallFunction.
 package unnamed;
 import org.json.JSONObject;
 public interface MessageSender { void send(String method, JSONObject message); }

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by DrawableAdapter, AdViewController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by DrawableAdapter, AdViewController.
 package unnamed;
 public class ObjectWrapper<T> implements IObjectWrapper {
   public final T value;

@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by SectorPathDrawer (decompiled outside code).
+// Stand-in for a Material-components internal type used by SectorPathDrawer.
 package unnamed;
 import android.graphics.Path;
 public class PathBuilder {

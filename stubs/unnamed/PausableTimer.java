@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by TimerPauseController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by TimerPauseController.
 package unnamed;
 import java.util.concurrent.ScheduledFuture;
 public class PausableTimer {

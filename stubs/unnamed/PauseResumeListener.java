@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by TimerPauseController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by TimerPauseController.
 package unnamed;
 public interface PauseResumeListener { void onPause(); void onResume(); }

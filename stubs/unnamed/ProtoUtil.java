@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by ExceptionReportingHandler, JsEngineLoadListener, MessageLite (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ExceptionReportingHandler, JsEngineLoadListener, MessageLite.
 package unnamed;
 import android.util.Log;
 import java.lang.reflect.InvocationTargetException;

@@ -1,3 +1,3 @@
-// Stand-in for a protobuf internal type used by UnknownFieldSet (decompiled outside code).
+// Stand-in for a protobuf internal type used by UnknownFieldSet.
 package unnamed;
 public interface ProtoWriter {}

@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by NullSupplier (decompiled outside code).
+// Stand-in for a Play services internal type used by NullSupplier.
 package unnamed;
 public class ProviderModule {}

@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by OffsetMeasure (decompiled outside code).
+// Stand-in for a Material-components internal type used by OffsetMeasure.
 package unnamed;
 import android.graphics.RectF;
 public interface RectMeasure { float measure(RectF rect); }

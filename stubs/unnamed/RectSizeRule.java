@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by RectHeightFraction (decompiled outside code).
+// Stand-in for a Material-components internal type used by RectHeightFraction.
 package unnamed;
 import android.graphics.RectF;
 public interface RectSizeRule { float calculate(RectF rect); }

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by BridgeCallFunction (decompiled outside code).
+// Stand-in for an ads SDK internal type used by BridgeCallFunction.
 package unnamed;
 public class ResultCallback { public ResultCallback(PendingResult<?> result) {} }

@@ -1,3 +1,3 @@
-// Stand-in for a measurement SDK internal type used by AppInstanceIdCallback (decompiled outside code).
+// Stand-in for a measurement SDK internal type used by AppInstanceIdCallback.
 package unnamed;
 public interface ResultListener { void onResult(String value); }

@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ContextServiceFactory (decompiled outside code).
+// Stand-in for a Play services internal type used by ContextServiceFactory.
 package unnamed;
 public class ServiceOptions {}

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by BridgeCallFunction, CalendarEventIntentListener (decompiled outside code).
+// Stand-in for an ads SDK internal type used by BridgeCallFunction, CalendarEventIntentListener.
 package unnamed;
 public class Services {
   public static final Services instance = new Services();

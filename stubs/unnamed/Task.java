@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by Continuation (decompiled outside code).
+// Stand-in for a Play services internal type used by Continuation.
 package unnamed;
 public abstract class Task<T> {}

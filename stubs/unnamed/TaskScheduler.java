@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by AbstractComponent, ScheduledTask (decompiled outside code).
+// Stand-in for a Play services internal type used by AbstractComponent, ScheduledTask.
 package unnamed;
 public interface TaskScheduler<T> {}

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by TimerPauseController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by TimerPauseController.
 package unnamed;
 public class TimerOwner { public PausableTimer timer; }

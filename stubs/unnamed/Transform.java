@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by ResultMessageFunction, JsEngineLoadListener (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ResultMessageFunction, JsEngineLoadListener.
 package unnamed;
 public interface Transform { Object apply(Object arg); }

@@ -1,4 +1,4 @@
-// Stand-in for an ExoPlayer internal type used by MatroskaReader (decompiled outside code).
+// Stand-in for an ExoPlayer internal type used by MatroskaReader.
 package unnamed;
 import android.os.Build;
 public class Util {

@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ValueSupplier2 (decompiled outside code).
+// Stand-in for a Play services internal type used by ValueSupplier2.
 package unnamed;
 public class ValueHolder { public Object value; }

@@ -1,3 +1,3 @@
-// Stand-in for an ads SDK internal type used by AdViewController (decompiled outside code).
+// Stand-in for an ads SDK internal type used by AdViewController.
 package unnamed;
 public class VideoOptions {}

@@ -1,4 +1,4 @@
-// Stand-in for a Material-components internal type used by CalendarGridAccessibilityDelegate (decompiled outside code).
+// Stand-in for a Material-components internal type used by CalendarGridAccessibilityDelegate.
 package unnamed;
 import android.view.View;
 public class ViewAccessibilityDelegate {

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal type used by ChannelConnectTask (decompiled outside code).
+// Stand-in for an ads SDK internal type used by ChannelConnectTask.
 package unnamed;
 public class WebViewAdLoader {
   public ViewFactory viewFactory; public AdConfig config;
