@@ -16,6 +16,9 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 import java.util.Objects;
 
 /**
@@ -176,8 +179,8 @@ public final class CollapsingTextHelper {
     public final boolean isTextRtl(CharSequence text) {
         final boolean defaultIsRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // Always use first-strong detection when auto-detecting text direction
-        final DirectionHeuristic directionHeuristic = defaultIsRtl ? DirectionHeuristics.FIRSTSTRONG_RTL : DirectionHeuristics.FIRSTSTRONG_LTR;
-        return ((DirectionHeuristics.HeuristicImpl) directionHeuristic).isRtl(text, 0, text.length());
+        final TextDirectionHeuristicCompat directionHeuristic = defaultIsRtl ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+        return directionHeuristic.isRtl(text, 0, text.length());
     }
 
     /**

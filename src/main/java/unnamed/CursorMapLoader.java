@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,10 +32,10 @@ public final class CursorMapLoader implements ValueSupplier {
       }
 
       Map<String, String> configMap;
-      // Small results use CompactMap; larger ones use a HashMap with load factor 1.0 sized to the
+      // Small results use ArrayMap; larger ones use a HashMap with load factor 1.0 sized to the
       // row count. Duplicate keys keep the last row's value.
       if (cursorSize <= 256) {
-        configMap = new CompactMap<> (cursorSize);
+        configMap = new ArrayMap<> (cursorSize);
       } else {
         configMap = new HashMap<> (cursorSize, 1.0F);
       }

@@ -1,3 +1,0 @@
-// Stand-in for a Material-components internal type used by CollapsingTextHelper.
-package unnamed;
-public interface DirectionHeuristic {}
