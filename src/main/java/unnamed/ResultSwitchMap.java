@@ -2,13 +2,13 @@ package unnamed;
 
 public final class ResultSwitchMap {
     /**
-     * Indexed by ResultKinds.Kind ordinal, holding case numbers 1 to 7. It is sized by the current
+     * Indexed by ProtoMessage.MethodKind ordinal, holding case numbers 1 to 7. It is sized by the current
      * constant count, and entries not set below stay 0.
      */
     public static final int[] ordinalMap;
 
     static {
-        ordinalMap = new int[ResultKinds.Kind.values().length];
+        ordinalMap = new int[ProtoMessage.MethodKind.values().length];
 
         try {
             ordinalMap[3] = 1;

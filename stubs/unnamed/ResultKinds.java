@@ -1,5 +1,0 @@
-// Stand-in for a protobuf internal type used by ResultSwitchMap.
-package unnamed;
-public class ResultKinds {
-  public enum Kind { GET_MEMOIZED_IS_INITIALIZED, SET_MEMOIZED_IS_INITIALIZED, BUILD_MESSAGE_INFO, NEW_MUTABLE_INSTANCE, NEW_BUILDER, GET_DEFAULT_INSTANCE, GET_PARSER }
-}
