@@ -7,7 +7,7 @@ public final class WrappedProvider implements ValueSupplier {
     this.provider = provider;
   }
 
-  @Override // unnamed.Factory
+  @Override
   public final Object get() {
     EventTarget target = this.provider.get();
     return new ListenerWithExecutor(target, AsyncTasks.defaultExecutor);
