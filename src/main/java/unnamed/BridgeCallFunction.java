@@ -21,7 +21,6 @@ public final class BridgeCallFunction implements BridgeFunction {
         CallbackRegistry callbacks = bridge.callbacks;
         Objects.requireNonNull(callbacks);
         PendingResult result = new PendingResult<>();
-        IdGenerator idGenerator = Services.instance.idGenerator;
         String callId = IdGenerator.newId();
         // The result is completed when a reply with this id arrives
         callbacks.register(callId, new ResultCallback(result));

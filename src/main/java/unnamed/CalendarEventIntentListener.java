@@ -30,7 +30,6 @@ public final class CalendarEventIntentListener implements DialogInterface.OnClic
       data.putExtra("endTime", j2);
     }
     data.setFlags(268435456);
-    ActivityUtils activityUtils = Services.instance.activityUtils;
     ActivityUtils.launchIntent(this.event.context, data);
   }
 }

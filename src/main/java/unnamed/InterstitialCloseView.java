@@ -17,19 +17,13 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
         this.closeButton.setImageResource(android.R.drawable.btn_dialog);
         this.closeButton.setBackgroundColor(0);
         this.closeButton.setOnClickListener(this);
-        Dimensions dimensions = LayoutServices.instance.dimensions;
         int leftPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.left);
-        dimensions = LayoutServices.instance.dimensions;
         int topPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), 0);
-        dimensions = LayoutServices.instance.dimensions;
         int rightPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.right);
-        dimensions = LayoutServices.instance.dimensions;
         int bottomPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.bottom);
         this.closeButton.setPadding(leftPx, topPx, rightPx, bottomPx);
         this.closeButton.setContentDescription("Interstitial close button");
-        dimensions = LayoutServices.instance.dimensions;
         int width = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.left + config.right);
-        dimensions = LayoutServices.instance.dimensions;
         int height = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.bottom);
         this.addView(this.closeButton, new LayoutParams(width, height, 17));
     }

@@ -389,7 +389,6 @@ public final class MatroskaReader implements Extractor {
                 int millis = (int) ((remainder - 1000000 * seconds) / 1000L);
                 String timecodeFormatted = String.format(Locale.US, "", Integer.valueOf(hours), Integer.valueOf(minutes),
                         Integer.valueOf(seconds), Integer.valueOf(millis));
-                int sdkInt = Util.SDK_INT;
                 timecodeBytes = timecodeFormatted.getBytes(Charset.defaultCharset());
             }
 

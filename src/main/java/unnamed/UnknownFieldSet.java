@@ -50,8 +50,6 @@ public final class UnknownFieldSet {
                 ((OutputProtoWriter) writer).output.writeFixed32(fieldNumber, ((Integer) value).intValue());
                 return;
             default:
-                // touches ProtocolErrors before throwing
-                int errorFlags = ProtocolErrors.flags;
                 throw new RuntimeException(new InvalidProtocolMessageException("Protocol message tag had invalid wire type."));
         }
     }
@@ -95,8 +93,6 @@ public final class UnknownFieldSet {
                     fieldSize = WireOutput.computeFixed32Size(fieldNumber);
                     break;
                 default:
-                    // touches ProtocolErrors before throwing
-                    int errorFlags = ProtocolErrors.flags;
                     throw new IllegalStateException(new InvalidProtocolMessageException("Protocol message tag had invalid wire type."));
             }
             total = fieldSize + total;

@@ -1,3 +1,0 @@
-// Stand-in for a protobuf internal type used by UnknownFieldSet.
-package unnamed;
-public class ProtocolErrors { public static int flags; }
