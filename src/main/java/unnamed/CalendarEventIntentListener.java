@@ -17,7 +17,7 @@ public final class CalendarEventIntentListener implements DialogInterface.OnClic
   public final void onClick(DialogInterface dialogInterface, int i) {
     CalendarEventRequest request = this.event;
     Objects.requireNonNull(request);
-    Intent data = new Intent("android.intent.action.EDIT").setData(CalendarContract.Events.CONTENT_URI);
+    Intent data = new Intent(Intent.ACTION_EDIT).setData(CalendarContract.Events.CONTENT_URI);
     data.putExtra("title", request.title);
     data.putExtra("eventLocation", request.location);
     data.putExtra("description", request.description);
@@ -29,7 +29,7 @@ public final class CalendarEventIntentListener implements DialogInterface.OnClic
     if (j2 > -1) {
       data.putExtra("endTime", j2);
     }
-    data.setFlags(268435456);
+    data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     ActivityUtils.launchIntent(this.event.context, data);
   }
 }

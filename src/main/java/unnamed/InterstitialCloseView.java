@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -15,7 +17,7 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
         this.setOnClickListener(this);
         this.closeButton = new ImageButton(context);
         this.closeButton.setImageResource(android.R.drawable.btn_dialog);
-        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setBackgroundColor(Color.TRANSPARENT);
         this.closeButton.setOnClickListener(this);
         int leftPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.left);
         int topPx = Dimensions.toPixels(context.getResources().getDisplayMetrics(), 0);
@@ -25,7 +27,7 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
         this.closeButton.setContentDescription("Interstitial close button");
         int width = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.left + config.right);
         int height = Dimensions.toPixels(context.getResources().getDisplayMetrics(), config.size + config.bottom);
-        this.addView(this.closeButton, new LayoutParams(width, height, 17));
+        this.addView(this.closeButton, new LayoutParams(width, height, Gravity.CENTER));
     }
 
     @Override

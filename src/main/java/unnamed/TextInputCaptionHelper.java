@@ -54,10 +54,10 @@ public final class TextInputCaptionHelper {
         if (captionLayout == null && captionFrame == null) {
             captionLayout = new LinearLayout(context);
             captionLayout.setOrientation(LinearLayout.HORIZONTAL);
-            inputLayout.addView(captionLayout, -1, -2);
+            inputLayout.addView(captionLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             captionFrame = new FrameLayout(context);
             captionLayout.addView(captionFrame,
-                    new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             if (inputLayout.getEditText() != null) {
                 adjustCaptionPadding();
             }
@@ -67,7 +67,7 @@ public final class TextInputCaptionHelper {
             captionFrame.addView(captionView);
         } else {
             captionLayout.addView(captionView,
-                    new LinearLayout.LayoutParams(-2, -2));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         captionLayout.setVisibility(View.VISIBLE);
         captionCount++;
