@@ -228,13 +228,12 @@ public final class AdViewController extends AdManagerStub implements AdEventCall
 
     @Override 
     public final void scheduleRefresh() {
-        CurrentAd z;
-        z = currentAd;
-        if (z == null) {
+        CurrentAd ad = currentAd;
+        if (ad == null) {
             return;
         }
         // Check for refresh interval.
-        int refreshInterval = z.refreshInterval;
+        int refreshInterval = ad.refreshInterval;
         // Zero or a negative interval turns refresh off.
         if (refreshInterval <= 0) {
             return;

@@ -19,8 +19,8 @@ public final class AnimatorTracker {
         }
     };
 
-    public void track(int[] iArr, ValueAnimator valueAnimator) {
-        final TrackedAnimator trackedAnimator = new TrackedAnimator(iArr, valueAnimator);
+    public void track(int[] values, ValueAnimator valueAnimator) {
+        final TrackedAnimator trackedAnimator = new TrackedAnimator(values, valueAnimator);
         valueAnimator.addListener(animationEndListener);
         trackedAnimators.add(trackedAnimator);
     }
@@ -29,8 +29,8 @@ public final class AnimatorTracker {
         public final ValueAnimator animator;
         public final int[] values;
 
-        public TrackedAnimator(int[] iArr, ValueAnimator valueAnimator) {
-            values = iArr;
+        public TrackedAnimator(int[] values, ValueAnimator valueAnimator) {
+            this.values = values;
             animator = valueAnimator;
         }
     }

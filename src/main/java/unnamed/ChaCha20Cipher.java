@@ -3,8 +3,8 @@ package unnamed;
 import java.security.InvalidKeyException;
 
 public final class ChaCha20Cipher extends ChaChaCore {
-    public ChaCha20Cipher(byte[] bArr, int i) throws InvalidKeyException {
-        super(bArr, i);
+    public ChaCha20Cipher(byte[] key, int initialCounter) throws InvalidKeyException {
+        super(key, initialCounter);
     }
 
     @Override // unnamed.ChaChaCore
@@ -14,15 +14,15 @@ public final class ChaCha20Cipher extends ChaChaCore {
 
     // State layout: constants and key first, block counter at word 12, nonce in words 13 to 15.
     @Override // unnamed.ChaChaCore
-    public final int[] createInitialState(int[] iArr, int i) {
-        if (iArr.length != 3) {
-            throw new IllegalArgumentException(String.format("ChaCha20 uses 96-bit nonces, but got a %d-bit nonce", Integer.valueOf(iArr.length << 5)));
+    public final int[] createInitialState(int[] nonce, int counter) {
+        if (nonce.length != 3) {
+            throw new IllegalArgumentException(String.format("ChaCha20 uses 96-bit nonces, but got a %d-bit nonce", Integer.valueOf(nonce.length << 5)));
         } else {
-            int[] iArr2 = new int[16];
-            ChaChaCore.initState(iArr2, key);
-            iArr2[12] = i;
-            System.arraycopy(iArr, 0, iArr2, 13, iArr.length);
-            return iArr2;
+            int[] state = new int[16];
+            ChaChaCore.initState(state, key);
+            state[12] = counter;
+            System.arraycopy(nonce, 0, state, 13, nonce.length);
+            return state;
         }
     }
 }
