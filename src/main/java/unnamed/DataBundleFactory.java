@@ -9,10 +9,10 @@ public final class DataBundleFactory implements ValueSupplier {
     public final ValueSupplier<ConfigData> configProvider;
     public final ValueSupplier<ImageController> controllerProvider;
 
-    public DataBundleFactory(ValueSupplier<String> provider, ValueSupplier<ConfigData> provider2, ValueSupplier<ImageController> provider3) {
-        stringProvider = provider;
-        configProvider = provider2;
-        controllerProvider = provider3;
+    public DataBundleFactory(ValueSupplier<String> stringProvider, ValueSupplier<ConfigData> configProvider, ValueSupplier<ImageController> controllerProvider) {
+        this.stringProvider = stringProvider;
+        this.configProvider = configProvider;
+        this.controllerProvider = controllerProvider;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public final class DeniedClickListener implements DialogInterface.OnClickListener {
     public final ErrorReporter handler;
 
-    public DeniedClickListener(ErrorReporter handler2) {
-        handler = handler2;
+    public DeniedClickListener(ErrorReporter handler) {
+        this.handler = handler;
     }
 
     @Override

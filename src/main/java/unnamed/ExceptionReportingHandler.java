@@ -7,9 +7,9 @@ public final class ExceptionReportingHandler implements Thread.UncaughtException
     public final CrashReporter crashReporter;
     public final Thread.UncaughtExceptionHandler defaultHandler;
 
-    public ExceptionReportingHandler(CrashReporter crashReporter2, Thread.UncaughtExceptionHandler oldExceptionHandler) {
-        this.crashReporter = crashReporter2;
-        this.defaultHandler = oldExceptionHandler;
+    public ExceptionReportingHandler(CrashReporter crashReporter, Thread.UncaughtExceptionHandler defaultHandler) {
+        this.crashReporter = crashReporter;
+        this.defaultHandler = defaultHandler;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.app.Application;
 public final class LifecyclePauseDispatcher implements LifecycleRegistrar {
     public final Activity activity;
 
-    public LifecyclePauseDispatcher(Activity activity2) {
-        this.activity = activity2;
+    public LifecyclePauseDispatcher(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NoOpErrorReporter implements ErrorListener {
     @Override
-    public final void reportSampled(Throwable throwable, String location, float context) {
+    public final void reportSampled(Throwable throwable, String location, float sampleRate) {
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.concurrent.ScheduledFuture;
 public final class TimerPauseController implements PauseResumeListener {
     public final TimerOwner owner;
 
-    public TimerPauseController(TimerOwner ad) {
-        owner = ad;
+    public TimerPauseController(TimerOwner owner) {
+        this.owner = owner;
     }
 
     @Override
