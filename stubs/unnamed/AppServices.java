@@ -2,5 +2,5 @@
 package unnamed;
 public class AppServices {
   public static final AppServices instance = new AppServices();
-  public SettingsProvider adConfig = Preferences::new; public final RequestRegistry mraidBridge = new RequestRegistry();
+  public SettingsProvider adConfig = Preferences::new; public final RequestRegistry requestRegistry = new RequestRegistry();
 }

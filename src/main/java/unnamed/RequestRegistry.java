@@ -18,10 +18,10 @@ public final class RequestRegistry implements Iterable<RequestEntry> {
     }
 
     public static RequestEntry findEntry(Request request) {
-        Iterator mraidBridge = AppServices.instance.mraidBridge.iterator();
+        Iterator iterator = AppServices.instance.requestRegistry.iterator();
 
-        while (mraidBridge.hasNext()) {
-            RequestEntry entry = (RequestEntry) mraidBridge.next();
+        while (iterator.hasNext()) {
+            RequestEntry entry = (RequestEntry) iterator.next();
             if (entry.request == request) {
                 return entry;
             }
