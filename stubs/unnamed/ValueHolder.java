@@ -1,3 +1,3 @@
-// Stand-in for a Play services internal type used by ValueSupplier2.
+// Stand-in for a Play services internal type used by HeldValueSupplier.
 package unnamed;
 public class ValueHolder { public Object value; }

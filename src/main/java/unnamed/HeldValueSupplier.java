@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ValueSupplier2 implements ValueSupplier {
-    public ValueSupplier2(ValueHolder holder) {
+public final class HeldValueSupplier implements ValueSupplier {
+    public HeldValueSupplier(ValueHolder holder) {
         this.holder = holder;
     }
 
