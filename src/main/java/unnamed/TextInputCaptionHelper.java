@@ -92,16 +92,16 @@ public final class TextInputCaptionHelper {
         }
     }
 
-    public final void addCaptionAnimations(List<Animator> animatorList, boolean enabled, TextView view, int i, int start, int end) {
+    public final void addCaptionAnimations(List<Animator> animatorList, boolean enabled, TextView view, int captionState, int start, int end) {
         if (view != null && enabled) {
-            if (i == end || i == start) {
-                boolean showText = (end == i);
+            if (captionState == end || captionState == start) {
+                boolean showText = (end == captionState);
                 float alpha = showText ? 1.0f : 0.0f;
                 Animator alphaAnim = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{alpha});
                 alphaAnim.setDuration(167L);
                 alphaAnim.setInterpolator(Interpolators.fadeInterpolator);
                 animatorList.add(alphaAnim);
-                if (end == i) {
+                if (end == captionState) {
                     Animator translateAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, new float[]{-captionTranslationY, 0.0f});
                     translateAnim.setDuration(217L);
                     translateAnim.setInterpolator(Interpolators.slideInterpolator);
@@ -115,9 +115,9 @@ public final class TextInputCaptionHelper {
         return pendingState == 1 && errorView != null && !TextUtils.isEmpty(errorText);
     }
 
-    public final TextView getCaptionView(int i) {
-        if (i != 1) {
-            if (i != 2) {
+    public final TextView getCaptionView(int captionState) {
+        if (captionState != 1) {
+            if (captionState != 2) {
                 return null;
             }
             return helperView;
@@ -173,11 +173,11 @@ public final class TextInputCaptionHelper {
         return inputLayout.isLaidOut() && inputLayout.isEnabled() && (pendingState != currentState || view == null || !TextUtils.equals(view.getText(), text));
     }
 
-    public final void updateCaptionVisibility(final int oldState, final int newState, boolean with) {
+    public final void updateCaptionVisibility(final int oldState, final int newState, boolean animate) {
         if (oldState == newState) {
             return;
         }
-        if (with) {
+        if (animate) {
             final AnimatorSet set = new AnimatorSet();
             currentAnimator = set;
             ArrayList<Animator> animatorList = new ArrayList();
@@ -234,7 +234,7 @@ public final class TextInputCaptionHelper {
             currentState = newState;
         }
         inputLayout.w();
-        inputLayout.y(with, false);
+        inputLayout.y(animate, false);
         inputLayout.F();
     }
 }
