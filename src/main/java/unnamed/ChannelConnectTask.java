@@ -7,9 +7,6 @@ public final class ChannelConnectTask implements AsyncTransform {
 
     @Override
     public final ResultFuture apply(Object arg) throws ViewCreationException {
-        WebViewAdLoader owner = this.owner;
-        String address = this.address;
-        String path = this.path;
         AdOverlayController view = owner.viewFactory.create(AdSizeSpec.defaultSpec(), false);
         ViewFuture future = new ViewFuture<>(view);
         owner.attach(view);

@@ -9,7 +9,6 @@ public final class CommandTask implements Runnable {
 
     @Override
     public final void run() {
-        String command = this.command;
         AppServices.instance.adConfig.getSettings().record(command.substring(1));
     }
 }

@@ -12,10 +12,6 @@ public final class FieldWriter implements Initializer {
 
     @Override
     public final void apply(RecordBuilder target) {
-        int code = this.code;
-        String label = this.label;
-        RecordSource source = this.source;
-        String name = this.name;
         // target.header and target.fields must be non-null before apply runs.
         target.header.code = code;
         RecordFields recordFields = target.fields;

@@ -4,5 +4,5 @@ public final class FlagHolder {
     public static final Object lock = new Object();
 
     public static volatile ValueSupplier<Boolean> flagProvider =
-            (ValueSupplier<Boolean>) (ValueSupplier) DefaultProviders.defaultFlagProvider;
+            DefaultProviders.defaultFlagProvider;
 }
