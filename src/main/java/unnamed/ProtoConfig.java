@@ -18,7 +18,7 @@ public final class ProtoConfig extends GeneratedMessageLite<ProtoConfig, ProtoCo
             case 1:
                 return new ProtoConfig();
             case 2:
-                return new Builder(null);
+                return new Builder();
             case 3:
                 Object[] objects = new Object[]{"", "", ""};
                 defaultInstance = DEFAULT_INSTANCE;
@@ -53,7 +53,7 @@ public final class ProtoConfig extends GeneratedMessageLite<ProtoConfig, ProtoCo
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<ProtoConfig, ProtoConfig.Builder> implements MessageLiteOrBuilder {
-        public Builder(EnumOrdinalMap methods) {
+        public Builder() {
             super(ProtoConfig.getDefaultInstance());
         }
     }
