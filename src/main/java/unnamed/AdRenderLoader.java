@@ -5,7 +5,7 @@ public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
   public final AdRequestClient client;
   public final TaskExecutor executor;
   public final AdConfig config;
-  public final AdRendererFactory<AdT> renderer;
+  public final AdRendererFactory<AdT> rendererFactory;
 
   public AdRenderLoader(
       AdRequestClient client,
@@ -15,7 +15,7 @@ public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
     this.client = client;
     this.executor = executor;
     this.config = config;
-    this.renderer = rendererFactory;
+    this.rendererFactory = rendererFactory;
   }
 
   @Override

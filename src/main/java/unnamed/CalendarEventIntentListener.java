@@ -14,7 +14,7 @@ public final class CalendarEventIntentListener implements DialogInterface.OnClic
   }
 
   @Override // android.content.DialogInterface.OnClickListener
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     CalendarEventRequest request = this.event;
     Objects.requireNonNull(request);
     Intent data = new Intent(Intent.ACTION_EDIT).setData(CalendarContract.Events.CONTENT_URI);

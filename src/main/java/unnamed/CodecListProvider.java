@@ -26,8 +26,8 @@ public final class CodecListProvider implements CodecInfoProvider {
     }
 
     @Override 
-    public boolean isSupportedMimeType(final String s, final MediaCodecInfo.CodecCapabilities capabilities) {
+    public boolean isSupportedMimeType(final String mimeType, final MediaCodecInfo.CodecCapabilities capabilities) {
         // Only "video/avc" counts as supported; the capabilities argument is ignored.
-        return "video/avc".equals(s);
+        return "video/avc".equals(mimeType);
     }
 }

@@ -1,11 +1,10 @@
 package unnamed;
 
 public final class ResultMessageFunction implements Transform {
-    public final ResultPageLoader state;
+    public final ResultPageLoader loader;
 
     @Override
     public final Object apply(Object arg) {
-        ResultPageLoader loader = this.state;
         AdOverlayController view = (AdOverlayController) arg;
         view.registerHandler("/result", loader.resultHandler);
         ViewClient client = view.getClient();
@@ -14,7 +13,7 @@ public final class ResultMessageFunction implements Transform {
         return view;
     }
 
-    public ResultMessageFunction(ResultPageLoader state) {
-        this.state = state;
+    public ResultMessageFunction(ResultPageLoader loader) {
+        this.loader = loader;
     }
 }
