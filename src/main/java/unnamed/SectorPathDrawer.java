@@ -6,12 +6,8 @@ public class SectorPathDrawer extends CornerShape {
     path.start(0.0f, f3 * f2, 180.0f, 180.0f - f);
     double sin = Math.sin(Math.toRadians((double) f));
     double d = (double) f3;
-    Double.isNaN(d);
     double d2 = (double) f2;
-    Double.isNaN(d2);
     double sin2 = Math.sin(Math.toRadians((double) (90.0f - f)));
-    Double.isNaN(d);
-    Double.isNaN(d2);
     path.lineTo((float) (sin * d * d2), (float) (d * sin2 * d2));
   }
 }
