@@ -1,3 +1,0 @@
-// Stand-in for a protobuf internal type used by UnknownFieldSet (decompiled outside code).
-package unnamed;
-public class ProtocolErrors { public static int flags; }
