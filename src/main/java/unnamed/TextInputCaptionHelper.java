@@ -233,8 +233,8 @@ public final class TextInputCaptionHelper {
             }
             currentState = newState;
         }
-        inputLayout.w();
-        inputLayout.y(animate, false);
-        inputLayout.F();
+        inputLayout.updateEditTextBackground();
+        inputLayout.updateLabelState(animate, false);
+        inputLayout.updateTextInputBoxState();
     }
 }

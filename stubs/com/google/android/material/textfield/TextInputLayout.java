@@ -1,4 +1,4 @@
-// Stand-in for Material's TextInputLayout as TextInputCaptionHelper calls it (w, y, F); Material is not a dependency of this build.
+// Stand-in for Material's TextInputLayout as TextInputCaptionHelper calls it; Material is not a dependency of this build.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class TextInputLayout extends LinearLayout {
     for (int i = 0; i < getChildCount(); i++) if (getChildAt(i) instanceof EditText) return (EditText) getChildAt(i);
     return null;
   }
-  public void w() {}
-  public void y(boolean animate, boolean force) {}
-  public void F() {}
+  public void updateEditTextBackground() {}
+  public void updateLabelState(boolean animate, boolean force) {}
+  public void updateTextInputBoxState() {}
 }
