@@ -29,6 +29,17 @@ public class CropImageView extends ImageView {
         }
     }
 
+    /** A turn clockwise, in degrees. */
+    public enum RotateDegrees {
+        ROTATE_90D(90);
+
+        final int degrees;
+
+        RotateDegrees(int degrees) {
+            this.degrees = degrees;
+        }
+    }
+
     private CropMode mode = CropMode.FREE;
     private Bitmap bitmap;
     /** The crop frame in the bitmap's pixels. */
@@ -56,11 +67,11 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    /** Turns the image by steps quarter turns clockwise; the frame starts afresh. */
-    public void n(int steps) {
+    /** Turns the image clockwise by the given degrees; the frame starts afresh. */
+    public void rotateImage(RotateDegrees rotation) {
         if (bitmap == null) return;
         Matrix matrix = new Matrix();
-        matrix.postRotate(90 * steps);
+        matrix.postRotate(rotation.degrees);
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 

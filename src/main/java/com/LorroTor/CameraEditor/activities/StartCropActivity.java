@@ -148,8 +148,8 @@ public class StartCropActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.rel_rotate:
-                // Rotates the image by one step through the crop view.
-                cropImageView.n(1);
+                // Rotates the image a quarter turn clockwise through the crop view.
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case R.id.exit:
                 onBackPressed();
