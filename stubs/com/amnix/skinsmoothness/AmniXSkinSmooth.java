@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public class AmniXSkinSmooth {
 
-    public static AmniXSkinSmooth a_3;
+    public static AmniXSkinSmooth instance;
     private Bitmap bitmap;
 
     public void storeBitmap(Bitmap bitmap) {

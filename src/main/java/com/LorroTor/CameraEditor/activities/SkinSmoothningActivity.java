@@ -52,10 +52,10 @@ public class SkinSmoothningActivity extends BaseActivity {
     public SkinSmoothningActivity() {
         // Uses one shared engine for the whole process, creating it on first use and reusing it
         // afterwards.
-        if (AmniXSkinSmooth.a_3 == null) {
-            AmniXSkinSmooth.a_3 = new AmniXSkinSmooth();
+        if (AmniXSkinSmooth.instance == null) {
+            AmniXSkinSmooth.instance = new AmniXSkinSmooth();
         }
-        this.skinSmoothEngine = AmniXSkinSmooth.a_3;
+        this.skinSmoothEngine = AmniXSkinSmooth.instance;
 
     }
 
