@@ -99,9 +99,9 @@ public class HomeActivity extends BaseActivity {
                         // otherwise an ad is shown only if one is already loaded, and with no
                         // loaded ad the path falls straight through to the editor.
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
-                            Intent intent2 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent2.putExtra("picture", picturePath);
-                            startActivity(intent2);
+                            Intent intent = new Intent(getApplicationContext(), StartCropActivity.class);
+                            intent.putExtra("picture", picturePath);
+                            startActivity(intent);
                         } else if (adHelper.isAdLoaded()) {
                             // The half-second sleep keeps the "Showing Ads" dialog visible before
                             // the ad opens. The next screen is presumably started by the callback,
@@ -144,9 +144,9 @@ public class HomeActivity extends BaseActivity {
                                 }
                             }.execute(new Void[0]);
                         } else {
-                            Intent intent3 = new Intent(getApplicationContext(), StartCropActivity.class);
-                            intent3.putExtra("picture", picturePath);
-                            startActivity(intent3);
+                            Intent intent = new Intent(getApplicationContext(), StartCropActivity.class);
+                            intent.putExtra("picture", picturePath);
+                            startActivity(intent);
                         }
                         // Returning here means the code-11 block below is never reached for a
                         // code-1 result.
@@ -179,9 +179,9 @@ public class HomeActivity extends BaseActivity {
                 if (picturePath != null) {
                     try {
                         if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
-                            Intent intent4 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent4.putExtra("picture", picturePath);
-                            startActivity(intent4);
+                            Intent intent = new Intent(getApplicationContext(), FrameActivity.class);
+                            intent.putExtra("picture", picturePath);
+                            startActivity(intent);
                         } else if (adHelper.isAdLoaded()) {
                             new AsyncTask<Void, Void, Void>() {
 
@@ -221,9 +221,9 @@ public class HomeActivity extends BaseActivity {
                                 }
                             }.execute(new Void[0]);
                         } else {
-                            Intent intent5 = new Intent(getApplicationContext(), FrameActivity.class);
-                            intent5.putExtra("picture", picturePath);
-                            startActivity(intent5);
+                            Intent intent = new Intent(getApplicationContext(), FrameActivity.class);
+                            intent.putExtra("picture", picturePath);
+                            startActivity(intent);
                         }
                         return;
                     } catch (Exception e2) {
@@ -239,9 +239,9 @@ public class HomeActivity extends BaseActivity {
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This is the same ad gate as above, but it leads to cropping the captured photo.
             if (adHelper == null || !AdUtils.canShowAds(HomeActivity.this)) {
-                Intent intent6 = new Intent(getApplicationContext(), StartCropActivity.class);
-                intent6.putExtra("picture", capturedPhotoPath);
-                startActivity(intent6);
+                Intent intent = new Intent(getApplicationContext(), StartCropActivity.class);
+                intent.putExtra("picture", capturedPhotoPath);
+                startActivity(intent);
             } else if (adHelper.isAdLoaded()) {
                 new AsyncTask<Void, Void, Void>() {
 
@@ -281,9 +281,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 }.execute(new Void[0]);
             } else {
-                Intent intent7 = new Intent(getApplicationContext(), StartCropActivity.class);
-                intent7.putExtra("picture", capturedPhotoPath);
-                startActivity(intent7);
+                Intent intent = new Intent(getApplicationContext(), StartCropActivity.class);
+                intent.putExtra("picture", capturedPhotoPath);
+                startActivity(intent);
             }
         }
     }
@@ -496,9 +496,9 @@ public class HomeActivity extends BaseActivity {
                                     startActivityForResult(intent, 1);
                                 } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                                         || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                                    Intent intent2 = new Intent("android.intent.action.PICK");
-                                    intent2.setType("image/*");
-                                    startActivityForResult(intent2, 1);
+                                    Intent intent = new Intent("android.intent.action.PICK");
+                                    intent.setType("image/*");
+                                    startActivityForResult(intent, 1);
                                 } else {
                                     requestCameraAndStoragePermissions(101);
                                 }
@@ -540,9 +540,9 @@ public class HomeActivity extends BaseActivity {
                                     startActivityForResult(intent, 11);
                                 } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                                         || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                                    Intent intent2 = new Intent("android.intent.action.PICK");
-                                    intent2.setType("image/*");
-                                    startActivityForResult(intent2, 11);
+                                    Intent intent = new Intent("android.intent.action.PICK");
+                                    intent.setType("image/*");
+                                    startActivityForResult(intent, 11);
                                 } else {
                                     // Code 104 reopens the picker with result code 11, so the
                                     // frame flow goes on to framing after a permission prompt.
