@@ -130,8 +130,7 @@ public class HomeActivity extends BaseActivity {
 
                                 protected void onPostExecute(Void voidR) {
                                     super.onPostExecute(voidR);
-                                    ProgressDialog progressDialog2 = this.progressDialog;
-                                    if (progressDialog2 != null && progressDialog2.isShowing()) {
+                                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
                                         this.progressDialog.dismiss();
                                     }
                                     try {
@@ -207,8 +206,7 @@ public class HomeActivity extends BaseActivity {
 
                                 protected void onPostExecute(Void voidR) {
                                     super.onPostExecute(voidR);
-                                    ProgressDialog progressDialog2 = this.progressDialog;
-                                    if (progressDialog2 != null && progressDialog2.isShowing()) {
+                                    if (this.progressDialog != null && this.progressDialog.isShowing()) {
                                         this.progressDialog.dismiss();
                                     }
                                     try {
@@ -267,8 +265,7 @@ public class HomeActivity extends BaseActivity {
 
                     protected void onPostExecute(Void voidR) {
                         super.onPostExecute(voidR);
-                        ProgressDialog progressDialog2 = this.progressDialog;
-                        if (progressDialog2 != null && progressDialog2.isShowing()) {
+                        if (this.progressDialog != null && this.progressDialog.isShowing()) {
                             this.progressDialog.dismiss();
                         }
                         try {
@@ -611,8 +608,7 @@ public class HomeActivity extends BaseActivity {
 
                                             protected void onPostExecute(Void voidR) {
                                                 super.onPostExecute(voidR);
-                                                ProgressDialog progressDialog2 = this.progressDialog;
-                                                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                                                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                                                     this.progressDialog.dismiss();
                                                 }
                                                 try {
