@@ -21,13 +21,11 @@ public final class CalendarEventIntentListener implements DialogInterface.OnClic
     data.putExtra("title", request.title);
     data.putExtra("eventLocation", request.location);
     data.putExtra("description", request.description);
-    long j = request.beginTime;
-    if (j > -1) {
-      data.putExtra("beginTime", j);
+    if (request.beginTime > -1) {
+      data.putExtra("beginTime", request.beginTime);
     }
-    long j2 = request.endTime;
-    if (j2 > -1) {
-      data.putExtra("endTime", j2);
+    if (request.endTime > -1) {
+      data.putExtra("endTime", request.endTime);
     }
     data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     ActivityUtils.launchIntent(this.event.context, data);
