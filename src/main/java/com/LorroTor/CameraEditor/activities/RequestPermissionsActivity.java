@@ -35,7 +35,7 @@ public class RequestPermissionsActivity extends Activity {
             }
         }
         if (hasPermission) {
-            // No start animation, which pairs with the zero transition
+            // The replayed screen opens without an animation, which pairs with the zero transition
             // below.
             previousIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(previousIntent);
